@@ -1,0 +1,12 @@
+package com.dorverel.qfinder;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.dorverel.qfinder";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 8;
+    public static final String VERSION_NAME = "2.8";
+}

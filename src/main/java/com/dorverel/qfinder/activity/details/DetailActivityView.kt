@@ -1,0 +1,7 @@
+package com.dorverel.qfinder.activity.details
+
+/**
+ * This interface has no members; it only types the view for BasePresenter.
+ */
+interface DetailActivityView{
+}

@@ -1,0 +1,259 @@
+package com.dorverel.qfinder.adapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.icu.text.SimpleDateFormat
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorverel.qfinder.R
+import com.dorverel.qfinder.fragment.AgentCompPropList.PropertyListInterface
+import com.dorverel.qfinder.fragment.home.CustomImageSliderView
+import com.dorverel.qfinder.model.api.AgentCompPropResponse.PropListItem
+import com.daimajia.slider.library.Indicators.PagerIndicator
+import com.daimajia.slider.library.SliderLayout
+import com.daimajia.slider.library.SliderTypes.BaseSliderView
+import com.daimajia.slider.library.Tricks.ViewPagerEx
+import com.like.LikeButton
+import com.like.OnLikeListener
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Binds PropListItem rows into rent_list. The list and every item in it must be non-null, since
+ * each access uses !!.
+ */
+class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<PropListItem?>?,
+                          val propertyResultInterface: PropertyListInterface) :
+    RecyclerView.Adapter<PropertyListAdapter.ViewHolder>(),BaseSliderView.OnSliderClickListener{
+
+    lateinit var date: String
+    var positionScroll=0
+
+    /**
+     * Int constants; DAY_MILLIS is 86,400,000, well inside Int range. Dividing the Long diff by
+     * them yields Long.
+     */
+    private val SECOND_MILLIS = 1000
+    private val MINUTE_MILLIS = 60 * SECOND_MILLIS
+    private val HOUR_MILLIS = 60 * MINUTE_MILLIS
+    private val DAY_MILLIS = 24 * HOUR_MILLIS
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.rent_list, parent, false)
+        return ViewHolder(view)
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        // The pattern has no zone or fraction part; a postedDate that does not match makes parse
+        // throw and aborts this bind.
+        date = rentListItem!![position]!!.postedDate.toString()
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        val dateValue: Date = sdf.parse(date)
+
+        // An empty varient clears the text so a recycled row does not keep the previous row's "/
+        // …" suffix.
+        if(rentListItem!![position]!!.varient.equals("")){
+            holder.month_txt.text=""
+        }else{
+            holder.month_txt.text="/ "+rentListItem!![position]!!.varient
+        }
+
+        holder.txt_date.text=rentListItem!![position]!!.createdat
+        holder.txt_property_name.text=rentListItem!![position]!!.name
+        holder.rent_txt.text=rentListItem!![position]!!.categoryName
+        holder.txt_adress.text=rentListItem!![position]!!.address
+        holder.txt_bathroomcount.text=rentListItem!![position]!!.batroomcount.toString()
+        holder.txt_bedcount.text=rentListItem!![position]!!.roomcount
+        holder.txt_sqftcount.text=rentListItem!![position]!!.sqft.toString()
+        holder.txt_rate.text=rentListItem!![position]!!.curencyVarient+" "+ rentListItem!![position]!!.amounts
+
+        // Listeners are reset on every bind and capture this bind's position, so a recycled holder
+        // reports the row it now shows.
+        holder.itemView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                propertyResultInterface.clickedItem(
+                    rentListItem!![position]!!.propertyID!!)
+            }
+        })
+
+        // Both states are set explicitly because a recycled holder still carries the previous
+        // row's like state.
+        if (rentListItem!![position]!!.isFavourite!!){
+            holder.likeButton.isLiked=true
+        }else{
+            holder.likeButton.isLiked=false
+        }
+
+        // Viewed rows dim the slider to 0.3; the else branch restores full opacity for recycled
+        // holders.
+        if (rentListItem!![position]!!.isViewd!!){
+            holder.is_viewed_txt.visibility=View.VISIBLE
+            holder.banner_slider.alpha=0.3f
+        }else{
+            holder.is_viewed_txt.visibility=View.GONE
+            holder.banner_slider.alpha=1f
+        }
+
+        setBannerImage(rentListItem!![position]!!.propertyImage,holder.banner_slider,holder.banner_slider_indicator,holder.txt_img_count)
+        //adding likebutton click
+        holder.likeButton.setOnLikeListener(object : OnLikeListener {
+            override fun liked(likeButton: LikeButton) {
+                propertyResultInterface.likedClick(rentListItem!![position]!!.propertyID!!)
+                likeButton.isLiked = true
+            }
+            override fun unLiked(likeButton: LikeButton) {
+                propertyResultInterface.unLikedClick(rentListItem!![position]!!.propertyID!!)
+                likeButton.isLiked = false
+            }
+        })
+
+        holder.txt_email.setOnClickListener {
+            propertyResultInterface.clickedItemEmail(rentListItem!![position]!!.propertyID!!,rentListItem!![position]!!.contactEmail!!)
+        }
+
+        holder.txt_call.setOnClickListener {
+            propertyResultInterface.clickedItemCall(rentListItem!![position]!!.propertyID!!,rentListItem!![position]!!.contactNumber!!)
+        }
+    }
+
+
+    private fun setBannerImage(
+        it: List<String?>?,
+        viewPager: SliderLayout?,
+        indicator: PagerIndicator?,
+        txtImgCount: TextView?
+    ) {
+        // Any null (list, slider or an image entry) ends setup here silently; sliders already
+        // added stay.
+        try {
+            // Clearing first keeps a recycled slider from adding the new images after the previous
+            // row's.
+            viewPager!!.removeAllSliders();
+
+            for (i in it!!) {
+                val sliderView =
+                    CustomImageSliderView(
+                        context
+                    )
+                sliderView.image(i!!)
+
+                sliderView.image(i)
+                    .setOnSliderClickListener(this);
+
+                sliderView.bundle(Bundle());
+
+                // Each slider carries its own image URL under "extra".
+                sliderView.bundle
+                    .putString("extra", i);
+                viewPager.addSlider(sliderView);
+            }
+
+            viewPager.setCustomIndicator(indicator);
+            // Delay between automatic page changes, in milliseconds.
+            viewPager.setDuration(4000);
+            viewPager.addOnPageChangeListener(object : ViewPagerEx.OnPageChangeListener {
+                override fun onPageScrollStateChanged(state: Int) {
+
+                }
+
+                override fun onPageScrolled(
+                    position: Int,
+                    positionOffset: Float,
+                    positionOffsetPixels: Int
+                ) {
+                }
+
+                // position is zero-based, so the first of three images shows "1/3".
+                override fun onPageSelected(position: Int) {
+                    // set the position of the current image and total images in the slider
+                  txtImgCount!!.setText((position + 1).toString()+ "/" + it.size.toString())
+                }
+            })
+        }catch (e:NullPointerException){
+
+        }
+
+    }
+
+    override fun onSliderClick(slider: BaseSliderView?) {
+    }
+
+    override fun getItemCount(): Int {
+        return rentListItem!!.size
+    }
+
+    inner class ViewHolder(itemView: View):RecyclerView.ViewHolder(itemView){
+        var txt_property_name = itemView.findViewById<TextView>(R.id.txt_property_name)
+        var rent_txt = itemView.findViewById<TextView>(R.id.category_txt)
+        var txt_adress = itemView.findViewById<TextView>(R.id.txt_adress)
+        var txt_rate = itemView.findViewById<TextView>(R.id.txt_rate)
+        var month_txt = itemView.findViewById<TextView>(R.id.varient_txt)
+        var txt_rateing = itemView.findViewById<TextView>(R.id.txt_rateing)
+        var txt_bedcount = itemView.findViewById<TextView>(R.id.txt_bedcount)
+        var txt_bathroomcount = itemView.findViewById<TextView>(R.id.txt_bathroomcount)
+        var txt_sqftcount = itemView.findViewById<TextView>(R.id.txt_sqftcount)
+        var likeButton = itemView.findViewById<LikeButton>(R.id.favouriteButton)
+        var is_viewed_txt = itemView.findViewById<TextView>(R.id.is_viewed_txt)
+        var banner_slider_indicator = itemView.findViewById<PagerIndicator>(R.id.banner_slider_indicator)
+       var banner_slider = itemView.findViewById<SliderLayout>(R.id.banner_slider)
+        var txt_email = itemView.findViewById<TextView>(R.id.txt_email)
+        var txt_call = itemView.findViewById<TextView>(R.id.txt_call)
+        var txt_date = itemView.findViewById<TextView>(R.id.txt_date)
+        var txt_img_count = itemView.findViewById<TextView>(R.id.txt_img_count)
+        var varient_txt = itemView.findViewById<TextView>(R.id.varient_txt)
+
+    }
+
+    private fun currentDate(): Date {
+        val cal = Calendar.getInstance()
+        return cal.time
+    }
+    fun getTimeAgo(date: Date): String {
+        var time = date.time
+        // Values below 1,000,000,000,000 are read as seconds, so 1,600,000,000 becomes
+        // 1,600,000,000,000 ms before comparing with now.
+        if (time < 1000000000000L) {
+            // if timestamp given in seconds, convert to millis
+            time *= 1000
+        }
+        val now = currentDate().time
+        // A zero, negative or later-than-now time never reaches the buckets below; it returns "in
+        // the future".
+        if (time > now || time <= 0) {
+            return "in the future"
+        }
+
+        val diff = now - time
+        // Branches are checked in order, so each assumes the previous limits failed. Integer
+        // division floors: 90,000 ms gives "a minute ago", 5.5 h gives "5 hours ago", 30 h gives
+        // "yesterday", 50 h gives "2 days ago".
+        return when {
+            diff < MINUTE_MILLIS -> {
+                "moments ago"
+            }
+            diff < 2 * MINUTE_MILLIS -> {
+                "a minute ago"
+            }
+            diff < 60 * MINUTE_MILLIS -> {
+                "${diff / MINUTE_MILLIS} minutes ago"
+            }
+            diff < 2 * HOUR_MILLIS -> {
+                "an hour ago"
+            }
+            diff < 24 * HOUR_MILLIS -> {
+                "${diff / HOUR_MILLIS} hours ago"
+            }
+            diff < 48 * HOUR_MILLIS -> {
+                "yesterday"
+            }
+            else -> {
+                "${diff / DAY_MILLIS} days ago"
+            }
+        }
+    }
+}
