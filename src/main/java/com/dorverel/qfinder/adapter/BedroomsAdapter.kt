@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.R
 import com.dorverel.qfinder.fragment.filter.FilterClickInterface
 import com.dorverel.qfinder.fragment.filter.FilterFragment
-import com.dorverel.qfinder.model.api.common_filter.BedRoomsItem
+import com.dorverel.qfinder.model.api.common_filter_new.BedRoomsItem
 
 class BedroomsAdapter(
     val context: Context,

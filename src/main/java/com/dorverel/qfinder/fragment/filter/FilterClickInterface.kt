@@ -1,7 +1,7 @@
 package com.dorverel.qfinder.fragment.filter
 
-import com.dorverel.qfinder.model.api.common_filter.BathroomsItem
-import com.dorverel.qfinder.model.api.common_filter.BedRoomsItem
+import com.dorverel.qfinder.model.api.common_filter_new.BathroomsItem
+import com.dorverel.qfinder.model.api.common_filter_new.BedRoomsItem
 import com.dorverel.qfinder.model.api.common_filter.FurnishingItem
 import com.dorverel.qfinder.model.api.common_filter.PropertyTypeItem
 

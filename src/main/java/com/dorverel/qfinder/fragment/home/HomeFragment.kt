@@ -28,7 +28,7 @@ import com.dorverel.qfinder.fragment.favourites.FavouritesFragment
 import com.dorverel.qfinder.fragment.propertydetails.PropertyDetailsFragment
 import com.dorverel.qfinder.model.HomeResponse
 import com.dorverel.qfinder.model.api.favouriteslistResponse.FavouriteListItem
-import com.dorverel.qfinder.model.api.recent_property.BannerListItem
+import com.dorverel.qfinder.model.BannerListItem
 import com.dorverel.qfinder.model.api.recent_property.RecentPropertyItem
 import com.dorverel.qfinder.model.api.recent_property.RecentPropertyResponse
 import com.dorverel.qfinder.model.api.side_drawer.DataItem

@@ -1,5 +1,8 @@
 package com.dorverel.qfinder.model.api.common_filter
 
+import com.dorverel.qfinder.model.api.common_filter_new.AmenitiesItem
+import com.dorverel.qfinder.model.api.common_filter_new.BathroomsItem
+import com.dorverel.qfinder.model.api.common_filter_new.BedRoomsItem
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,5 +1,6 @@
 package com.dorverel.qfinder.model.api.map_property_details
 
+import com.dorverel.qfinder.model.api.common_filter_new.AmenitiesItem
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,5 +1,6 @@
 package com.dorverel.qfinder.model.api.property_detail
 
+import com.dorverel.qfinder.model.api.common_filter_new.AmenitiesItem
 import com.google.gson.annotations.SerializedName
 
 data class Data(

@@ -1,5 +1,6 @@
 package com.dorverel.qfinder.model.api.recent_property
 
+import com.dorverel.qfinder.model.BannerListItem
 import com.google.gson.annotations.SerializedName
 
 /**

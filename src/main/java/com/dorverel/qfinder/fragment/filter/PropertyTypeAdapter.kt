@@ -1,0 +1,6 @@
+package com.dorverel.qfinder.fragment.filter
+
+/**
+ * Only the type of an unused private field in FilterFragment.
+ */
+class PropertyTypeAdapter

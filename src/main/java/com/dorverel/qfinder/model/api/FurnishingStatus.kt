@@ -1,0 +1,3 @@
+package com.dorverel.qfinder.model.api
+
+class FurnishingStatus
