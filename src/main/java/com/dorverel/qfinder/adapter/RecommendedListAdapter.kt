@@ -47,7 +47,7 @@ class RecommendedListAdapter(
         }
         holder.txt_adress.text=recommendedListItem!![position].address
         // No space before the unit, e.g. "120" gives "120SQM".
-        holder.txt_sqftcount.text=recommendedListItem!![position].sqfeet+"SQM"
+        holder.txt_sqftcount.text=recommendedListItem!![position].sqfeet.toString()+"SQM"
         // Exceptions thrown while starting the load are swallowed so the rest of the row still
         // binds; a failed load shows no_image_rect, and a null URL uses the fallback image.
         try {

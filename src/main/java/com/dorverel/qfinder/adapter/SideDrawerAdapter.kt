@@ -71,7 +71,7 @@ class SideDrawerAdapter(
 
         // A new child adapter is built on every bind. The field holds only the one built last, not
         // one per row.
-        sideDrawersubAdapter = SideDrawerSubCategoryAdapter(context,categoryItem?.get(position)?.categoryDetails,categoryItem?.get(position)?.categoryId,categoryItem?.get(position)?.categoryName!!,this)
+        sideDrawersubAdapter = SideDrawerSubCategoryAdapter(context,categoryItem?.get(position)?.categoryDetails as List<CategoryDetailsItem>?,categoryItem?.get(position)?.categoryId,categoryItem?.get(position)?.categoryName!!,this)
         val sideDrawerLayoutManager = LinearLayoutManager(context)
         sideDrawerLayoutManager.orientation = LinearLayoutManager.VERTICAL
         holder.sideDrawer_rv_subcategory.layoutManager = sideDrawerLayoutManager

@@ -26,6 +26,7 @@ import com.dorverel.qfinder.base.MvpFragment
 import com.dorverel.qfinder.fragment.favourites.FavouritesFragment
 import com.dorverel.qfinder.fragment.propertydetails.PropertyDetailsFragment
 import com.dorverel.qfinder.model.api.AgentCompPropResponse.AgentCompanyResponseList
+import com.dorverel.qfinder.model.api.AgentCompPropResponse.PropListItem
 import com.dorverel.qfinder.model.api.favouriteslistResponse.FavouriteListItem
 import com.dorverel.qfinder.model.input.AgentCompListInput
 import com.dorverel.qfinder.model.input.CompanyListInput
@@ -165,14 +166,14 @@ class AgentCompPropFragment : MvpFragment<AgentCompPropPresenter>(), AgentCompLi
     }
 
     override fun onPropListSuccess(propListResponse: AgentCompanyResponseList) {
-        if (propListResponse.getData().size > 0) {
+        if (propListResponse.data!!.size > 0) {
             // The offset moves by 10 only when a page returned items, so an empty page leaves it
             // unchanged and the next bottom scroll asks for the same offset again. After two
             // non-empty pages fromm is 20.
             fromm = fromm + 10
             view!!.findViewById<TextView>(R.id.txt_results).text =
-                propListResponse.getData().size.toString() + " Results"
-            propListAdapter = PropertyListAdapter(context!!, propListResponse.getData(), this)
+                propListResponse.data.size.toString() + " Results"
+            propListAdapter = PropertyListAdapter(context!!, propListResponse.data as ArrayList<PropListItem?>, this)
             var linearLayoutMgr = LinearLayoutManager(context)
             linearLayoutMgr.orientation = LinearLayoutManager.VERTICAL
             rv_propList.layoutManager = linearLayoutMgr
@@ -181,14 +182,14 @@ class AgentCompPropFragment : MvpFragment<AgentCompPropPresenter>(), AgentCompLi
 
         // This overwrites the page-size label set above with the server's count, using the
         // singular form when the page holds exactly one item.
-        if (propListResponse.data.size == 1) {
+        if (propListResponse.data!!.size == 1) {
             view!!.findViewById<TextView>(R.id.txt_results).text =
-                propListResponse.getCount().toString() + " Result"
+                propListResponse.count.toString() + " Result"
         } else if (propListResponse.data.isEmpty()) {
             view!!.findViewById<TextView>(R.id.txt_results).text = "No Results"
         } else {
             view!!.findViewById<TextView>(R.id.txt_results).text =
-                propListResponse.getCount().toString() + " Results"
+                propListResponse.count.toString() + " Results"
         }
     }
 
@@ -213,7 +214,7 @@ class AgentCompPropFragment : MvpFragment<AgentCompPropPresenter>(), AgentCompLi
     override fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem>?) {
 
         // This requires MainActivity to return a FavouritesFragment. A null result fails the cast.
-        val fragment = (activity as MainActivity?)?.getFavouriteFragment()
+        val fragment = (activity as MainActivity?)?.favouriteFragment
         (fragment as FavouritesFragment).updateFavList(favouriteList)
     }
 
@@ -257,7 +258,7 @@ class AgentCompPropFragment : MvpFragment<AgentCompPropPresenter>(), AgentCompLi
 
 
 
-    override fun clickedItemCall(propertyId: Int, holderPhonenumber: String) {
+    override fun clickedItemCall(propertyId: Int, holderPhonenumber: String?) {
         // The contact is recorded before the dialer is tried, whether or not the call actually
         // starts.
         presenter!!.addcontacted(
@@ -296,7 +297,7 @@ class AgentCompPropFragment : MvpFragment<AgentCompPropPresenter>(), AgentCompLi
 
 
 
-    override fun clickedItemEmail(propertyId: Int, holderEmail: String) {
+    override fun clickedItemEmail(propertyId: Int, holderEmail: String?) {
         presenter!!.addcontacted(
             propertyId,
             ObjectFactory.getInstance(context).appPreferenceManager.userId

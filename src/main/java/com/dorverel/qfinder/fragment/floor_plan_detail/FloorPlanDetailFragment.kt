@@ -214,10 +214,10 @@ class FloorPlanDetailFragment:MvpFragment<FloorPlanDetailPresenter>(),FloorPlanD
         mMap = googleMap
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
     }
 
-    override fun onStatusError(message: String) {
+    override fun onStatusError(message: String?) {
     }
 
     override fun onSliderClick(slider: BaseSliderView?) {

@@ -75,7 +75,7 @@ class FloorPlanFragment : MvpFragment<FloorPlanPresenter>(), FloorPlanView, Floo
     }
 
 
-    override fun onFloorListSuccess(floorlist: List<DataItemItem>?) {
+    override fun onFloorListSuccess(floorlist: List<DataItemItem?>?) {
 
         // setup Recycleview
         Log.d("FloorPlan ", "onSuccess: ${floorlist!!.size}")

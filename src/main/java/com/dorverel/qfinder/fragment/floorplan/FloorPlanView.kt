@@ -15,6 +15,6 @@ interface FloorPlanView {
 
     fun onStatusError(message: String?)
 
-    fun onFloorListSuccess(data: List<DataItemItem>?)
+    fun onFloorListSuccess(data: List<DataItemItem?>?)
 
 }

@@ -142,7 +142,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
 
         //Recent list
         recentSearchesAdapter = RecentSearchesAdapter(context!!,
-            recentPropList as ArrayList<RecentPropertyItem>, this@HomeFragment)
+            recentPropList as ArrayList<RecentPropertyItem?>, this@HomeFragment)
         recycleViewRecentSearches.adapter = recentSearchesAdapter
         getRecentPropertList()
         //pagination
@@ -392,9 +392,9 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
     override fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem>?) {
         // Throws if favouriteList is null.
         FavList=favouriteList as List<FavouriteListItem>
-        val fragment = (activity as MainActivity?)?.getFavouriteFragment()
+        val fragment = (activity as MainActivity?)?.favouriteFragment
         (fragment as FavouritesFragment).updateFavList(favouriteList)
-        fragment.getUnFavList()
+        fragment.unFavList
     }
     fun updateFavList(propertyId: Int,status:String) {
         // Updates every row with this property id in both lists, so the heart state matches
@@ -475,7 +475,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
       override fun clickedItemSideDrawer(
           categoryId: Int?,
           subcategory_id: Int,
-          categoryName: String
+          categoryName: String?
       ) {
           val intent = Intent(context, DetailActivity::class.java)
           intent.putExtra("fragmentName", DetailActivity.Pages.RENT_LIST)
@@ -491,7 +491,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
           }
 
      }
-     override fun clickedCategorySideDrawer(cat_id: Int?, cat_name: String) {
+     override fun clickedCategorySideDrawer(cat_id: Int?, cat_name: String?) {
            // Throws if cat_id is null. The stored id is the category sent by the side-drawer page
            // loads.
            category_id=cat_id!!

@@ -9,6 +9,7 @@ import com.dorverel.qfinder.model.api.favouriteslistResponse.FavouritesListRespo
 import com.dorverel.qfinder.model.api.recent_property.RecentPropertyResponse
 import com.dorverel.qfinder.model.api.remove_favourite.RemoveFavouriteResponse
 import com.dorverel.qfinder.model.api.side_drawer.SideDrawerResponse
+import com.dorverel.qfinder.model.api.side_drawer.DataItem
 import com.dorverel.qfinder.model.api.top_property_refresh.TopPropertyRefresh
 import com.dorverel.qfinder.model.input.RecentPropertyInput
 import com.dorverel.qfinder.model.input.RecommentPropertyInput
@@ -182,7 +183,7 @@ class HomePresenter(homeView: HomeView) : BasePresenter<HomeView>() {
                         // On a non-success status the view gets no callback at all.
                         if (model?.status.equals("success", false)){
 
-                            view!!.onSideDrawerSuccess(model!!.data)
+                            view!!.onSideDrawerSuccess(model!!.data as List<DataItem>?)
 
                         }
 

@@ -24,7 +24,7 @@ interface HomeView {
      * property_id is the id sent in the remove request.
      */
     fun onRemoveFavouriteSuccess(message: String?,property_id: Int)
-    fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem?>?)
+    fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem>?)
     /**
      * Carries no data, only that the status was success.
      */

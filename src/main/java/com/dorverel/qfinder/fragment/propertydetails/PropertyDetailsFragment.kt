@@ -379,7 +379,7 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
         txt_bedcount.text = model.data.roomcount
         txt_bath_count.text = model.data.batroomcount
         // For example, sqft "120" is shown as "120 SQM".
-        txt_sqftcount.text = model.data.sqft + " SQM"
+        txt_sqftcount.text = model.data.sqft.toString() + " SQM"
 
         txt_adress.text = model.data.address
 
@@ -509,7 +509,7 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
         // parent is set only when this activity is embedded in another one. The cast expects that
         // host to be MainActivity.
         val main: MainActivity? = parent as MainActivity?
-        val favouriteFragment = main?.getFavouriteFragment()
+        val favouriteFragment = main?.favouriteFragment
         (favouriteFragment as FavouritesFragment).updateFavList(favouriteList)
     }
 
