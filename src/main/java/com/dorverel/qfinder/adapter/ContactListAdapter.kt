@@ -39,7 +39,7 @@ class ContactListAdapter(val context: Context,var contactListItem: List<Contacte
             holder.txt_bedcount.text = contactListItem!![position].roomcount
             holder.txt_bathroom_count.text = contactListItem!![position].batroomcount
             // The unit is appended with no space, e.g. "120" becomes "120SQM".
-            holder.txt_sqftcount.text = contactListItem!![position].sqft + "SQM"
+            holder.txt_sqftcount.text = contactListItem!![position].sqft.toString() + "SQM"
             holder.txt_resname.text = contactListItem?.get(position)?.name
             holder.type_txt.text = contactListItem?.get(position)?.categoryName
             holder.txt_adress.text = contactListItem?.get(position)?.address

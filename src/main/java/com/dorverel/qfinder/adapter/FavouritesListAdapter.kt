@@ -86,7 +86,7 @@ class FavouritesListAdapter(
         }
 
         holder.txt_bedcount.text = list.roomcount
-        holder.txt_sqftcount.text = list.sqft + " SQM"
+        holder.txt_sqftcount.text = list.sqft.toString() + " SQM"
         // The listeners read the item at the bound position only when tapped, so they act on
         // whatever list favouritesListitem holds at that moment. propertyID and the email or phone
         // value must be non-null.

@@ -28,6 +28,8 @@ class RentListAdapter(
     val filterResultInterface: FilterResultInterface
 ) : RecyclerView.Adapter<RentListAdapter.ViewHolder>(), BaseSliderView.OnSliderClickListener {
     var positionScroll = 0
+    // Java-style accessor for FilterResultListFragment's getRentListItem() calls.
+    @JvmName("rentListItemAccessor") fun getRentListItem() = rentListItem
     /**
      * Overwritten on every bind, so it holds the postedDate of the last bound row.
      */

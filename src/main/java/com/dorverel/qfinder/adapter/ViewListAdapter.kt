@@ -62,7 +62,7 @@ class ViewListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.txt_bedcount.setText(viewlistItem!!.get(position)!!.roomcount)
         holder.txt_bathroom_count.setText(viewlistItem!!.get(position)!!.batroomcount)
-        holder.txt_sqftcount.setText(viewlistItem!!.get(position)!!.sqft + "SQM")
+        holder.txt_sqftcount.setText(viewlistItem!!.get(position)!!.sqft.toString() + "SQM")
         holder.txt_resname.setText(viewlistItem!!.get(position)!!.name)
         holder.type_txt.setText(viewlistItem!!.get(position)!!.categoryName)
         holder.txt_adress.setText(viewlistItem!!.get(position)!!.address)

@@ -59,10 +59,10 @@ class FavouritesFragment : MvpFragment<FavouritesPresenter>(), FavouritesView,
         linearLayoutLoaderView.visibility = View.GONE
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
     }
 
-    override fun onStatusError(message: String) {
+    override fun onStatusError(message: String?) {
     }
 
     /**
@@ -86,13 +86,13 @@ class FavouritesFragment : MvpFragment<FavouritesPresenter>(), FavouritesView,
     }
 
 
-    override fun onAddFavouriteSuccess(message: String) {
+    override fun onAddFavouriteSuccess(message: String?) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         // Refetches so the shown list matches the server after the change.
         presenter!!.getFavouritesList(ObjectFactory.getInstance(context)!!.appPreferenceManager.userId)
     }
 
-    override fun onRemoveFavouriteSuccess(message: String, propertyId: Int) {
+    override fun onRemoveFavouriteSuccess(message: String?, propertyId: Int) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         // Records the id and refetches, then clears the same property's favourite flag on the home
         // screen. The cast requires the host's homeFragment to be a non-null HomeFragment.

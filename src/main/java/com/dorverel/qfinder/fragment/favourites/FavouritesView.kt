@@ -11,7 +11,7 @@ interface FavouritesView {
 
     fun onStatusError(message: String?)
 
-    fun onFavouriteListSuccess(favouriteList :List<FavouriteListItem>?)
+    fun onFavouriteListSuccess(favouriteList :List<FavouriteListItem?>?)
 
     fun onAddFavouriteSuccess(message: String?)
 

@@ -24,7 +24,7 @@ class FilterLocationPresenter(filterLocationView: FilterLocationView
 
     fun getCities(country_id: Int) {
         view!!.showLoader()
-        addSubscribe(apiStores.getCityByCountryId(countryId = country_id),
+        addSubscribe(apiStores.getCityByCountryId(country_id = country_id),
                 object : NetworkCallback<CityResponse>() {
                     override fun onSuccess(model: CityResponse?) {
                         // hideLoader runs before the branch so the loader closes on success and on

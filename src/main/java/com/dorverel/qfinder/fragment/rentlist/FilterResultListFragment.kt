@@ -148,7 +148,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
         // first page of 10, sorted by lowest price, and relabels the save action as Update.
         if (FROM==SavedListFragment.SAVEDFRAGMENT.SAVEDFRAGMENT){
             mModelSavedList = arguments?.getParcelable("model") as SavedListItem
-            savedName = mModelSavedList.getSaveName()
+            savedName = mModelSavedList.saveName
 
             Log.e("TEST", "SAVED: WORKING HERE SAVED FRAGMENT " )
             try {
@@ -203,7 +203,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
             mModelSavedList = arguments?.getParcelable("model_list") as SavedListItem
             mModel = arguments?.getParcelable("model") as FilterResponse
             inputFilter = arguments!!.getSerializable("input_filter") as FilterInputNew
-            savedName = mModelSavedList.getSaveName()
+            savedName = mModelSavedList.saveName
             rentListAdapter.getRentListItem()!!.addAll(mModel.getData()!!)
             rentListAdapter.notifyDataSetChanged()
             // The header counts the items passed in, not a server total.
@@ -728,7 +728,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
             fromm= aa
             // The header shows the count reported by the server, not the number of items on this
             // page.
-            txt_results.text = "${model.getCount()} Results"
+            txt_results.text = "${model.count} Results"
             rentListAdapter.getRentListItem()!!.clear()
             rentListAdapter.getRentListItem()!!.addAll(model.getData() as ArrayList<FilterResultListItem>)
             rentListAdapter.notifyDataSetChanged()
@@ -766,12 +766,12 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
      */
     override fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem>?) {
         val mainActivity = activity as MainActivity?
-        val fragment: Fragment? = mainActivity?.getFavouriteFragment()
+        val fragment: Fragment? = mainActivity?.favouriteFragment
         (fragment as FavouritesFragment).updateFavList(favouriteList)
     }
 
     override fun onUpdateSavedSuccess(model: UpdateSavedtListResponse) {
-        ActivityUtils.showSnackBarSuccess(context, model.getMessage()!!, Icon.SUCCESS)
+        ActivityUtils.showSnackBarSuccess(context, model.message!!, Icon.SUCCESS)
         mAlertDialog!!.dismiss()
     }
 

@@ -15,16 +15,16 @@ interface FilterResultListView {
     fun onAddContactedSuccess()
 
     fun onFilterResultSuccess(model: FilterResponse)
-    fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem>)
+    fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem>?)
 
-    fun onAddFavouriteSuccess(message: String)
+    fun onAddFavouriteSuccess(message: String?)
 
-    fun onRemoveFavouriteSuccess(message: String)
+    fun onRemoveFavouriteSuccess(message: String?)
 
-    fun onAddSavedSuccess(message: String)
+    fun onAddSavedSuccess(message: String?)
 
     fun onUpdateSavedSuccess(model: UpdateSavedtListResponse)
-    fun onError(message: String)
+    fun onError(message: String?)
 
-    fun onStatusError(message: String)
+    fun onStatusError(message: String?)
 }

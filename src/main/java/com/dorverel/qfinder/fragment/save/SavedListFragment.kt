@@ -110,7 +110,7 @@ class SavedListFragment : MvpFragment<SaveListPresenter>(), SaveListView, SavedL
     private fun deleteSavedList(addSavedId: Int?) {
 
         // The outcome comes back through onDeleteSuccess, which reloads the list.
-        presenter!!.onDeleteList(context, addSavedId)
+        presenter!!.onDeleteList(context!!, addSavedId)
     }
 
     override fun onResume() {
@@ -166,16 +166,16 @@ class SavedListFragment : MvpFragment<SaveListPresenter>(), SaveListView, SavedL
         )
     }
 
-    override fun onSavedListSuccess(savedList: SavedListNewResponse) {
+    override fun onSavedListSuccess(savedList: SavedListNewResponse?) {
        try {
 
 
         // Both fields point at the same data list, so row positions match for taps and swipe
         // deletes.
-        savedListResponse = savedList
-        savedlistItem = savedListResponse.data!!
+        savedListResponse = savedList!!
+        savedlistItem = savedListResponse.data!! as List<SavedListItem>
         saveAdapter = SaveAdapter(
-            savedListResponse.data!!, this
+            savedListResponse.data!! as List<SavedListItem>, this
         )
         val mLayoutManager = LinearLayoutManager(context)
         mLayoutManager.orientation = LinearLayoutManager.VERTICAL

@@ -463,7 +463,7 @@ class SearchListFragment : MvpFragment<SearchListPresenter>(), SearchListView,
     override fun clickedLocation(locationName: String, location_id: Int) {
     }
 
-    override fun onLocationFilterSelectSuccess(dataItem: List<DataLocationList>?) {
+    override fun onLocationFilterSelectSuccess(dataItem: List<DataLocationList?>?) {
 
     }
 
@@ -529,14 +529,14 @@ class SearchListFragment : MvpFragment<SearchListPresenter>(), SearchListView,
 
     }
 
-    override fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem>?) {
+    override fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem?>?) {
         // The refreshed list is pushed into the favourites fragment held by MainActivity.
-        val fr = (activity as MainActivity?)?.getFavouriteFragment() as FavouritesFragment
+        val fr = (activity as MainActivity?)?.favouriteFragment as FavouritesFragment
         fr.updateFavList(favouriteList)
 
     }
 
-    override fun onMapPropertyDetailSuccess(dataItem: PropertyDetailResponse) {
+    override fun onMapPropertyDetailSuccess(dataItem: PropertyDetailResponse?) {
     }
 
     override fun onFilterResultSuccess(model: FilterResponse) {

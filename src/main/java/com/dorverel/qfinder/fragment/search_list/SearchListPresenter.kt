@@ -38,7 +38,7 @@ class SearchListPresenter(searchListView: SearchListView):BasePresenter<SearchLi
                 if (model?.status=="success"){
                     // The response data is passed as an ArrayList. SearchListView's default
                     // onSearchFilterListSuccess ignores it unless overridden.
-                    view!!.onSearchFilterListSuccess(model!!.data as ArrayList<FilterResultListItem?>?)
+                    view!!.onSearchFilterListSuccess(model!!.data as ArrayList<FilterResultListItem>?)
                 }
             }
 

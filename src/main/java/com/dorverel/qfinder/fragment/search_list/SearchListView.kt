@@ -18,7 +18,7 @@ interface SearchListView {
      * Methods with empty default bodies are optional. A screen that does not override one silently
      * drops that result.
      */
-    fun onSearchFilterListSuccess(dataItem: ArrayList<FilterResultListItem?>?) {}
+    fun onSearchFilterListSuccess(dataItem: ArrayList<FilterResultListItem>?) {}
     fun onLocationFilterSelectSuccess(dataItem: List<DataLocationList?>?) {}
     fun onAddSavedSuccess(message: String?)
 

@@ -21,6 +21,9 @@ data class SavedListItem(
     @field:SerializedName("currency") val currency: String? = null,
     @field:SerializedName("save_name") val saveName: String? = null
 ) : Parcelable {
+    // Java-style accessor for FilterResultListFragment's many getSearchParams() calls.
+    @JvmName("searchParamsAccessor") fun getSearchParams() = searchParams
+
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side
      * misaligns every later field.

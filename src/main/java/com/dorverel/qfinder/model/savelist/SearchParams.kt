@@ -25,6 +25,19 @@ data class SearchParams(
     @SerializedName("priceTos") val priceTos: String? = null
 ) : Parcelable {
 
+    // Java-style accessors for FilterResultListFragment's many getX() calls on the saved params.
+    @JvmName("properySizetoAccessor") fun getProperySizeto() = properySizeto
+    @JvmName("properySizefromAccessor") fun getProperySizefrom() = properySizefrom
+    @JvmName("priceFromAccessor") fun getPriceFrom() = priceFrom
+    @JvmName("propertyTypeAccessor") fun getPropertyType() = propertyType
+    @JvmName("isFurnishedAccessor") fun isFurnished() = isFurnished
+    @JvmName("priceToAccessor") fun getPriceTo() = priceTo
+    @JvmName("userIdAccessor") fun getUserId() = userId
+    @JvmName("categoryIdAccessor") fun getCategoryId() = categoryId
+    @JvmName("cityIdAccessor") fun getCityId() = cityId
+    @JvmName("bathroomsAccessor") fun getBathrooms() = bathrooms
+    @JvmName("roomsAccessor") fun getRooms() = rooms
+
     /**
      * Fields are written in constructor declaration order because createFromParcel reads them back
      * in that order. Any field added here must be added at the same position there.

@@ -20,3 +20,7 @@ data class FilterResponse(
 	@field:SerializedName("status")
 	val status: String? = null
 ) : Parcelable
+{
+	// Java-style accessor for FilterResultListFragment's getData() calls, which take the items as non-null.
+	@JvmName("dataAccessor") fun getData() = data as List<FilterResultListItem>?
+}
