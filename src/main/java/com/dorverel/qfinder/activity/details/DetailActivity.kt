@@ -296,6 +296,7 @@ class DetailActivity : MvpActivity<DetailActivityPresenter>(), DetailActivityVie
                 agentCompPropFragment.arguments =bundle
                 ActivityUtils.replaceFragment(supportFragmentManager,agentCompPropFragment,R.id.detailsactivity_content)
             }
+            else -> {}
         }
     }
     enum class Pages{

@@ -59,7 +59,7 @@ class MainActivity : MvpActivity<MainActivityPresenter>(), MainActivityView {
                     // These casts rely on the fields that onCreate fills before the listener is
                     // attached.
                     val fragment = homeFragment as HomeFragment
-                   fragment.setFromSideDrawer(false)
+                   fragment.fromSideDrawer = false
                     // The recent and recommended lists are reloaded every time the home tab is
                     // selected.
                     fragment.getRecentPropertList()

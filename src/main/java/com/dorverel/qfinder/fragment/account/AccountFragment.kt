@@ -81,7 +81,7 @@ class AccountFragment : MvpFragment<AccountPresenter>(), AccountView {
             edt_username.isEnabled = true
             edt_email.isEnabled = true
             edt_phoneno.isEnabled = false
-            ccPicker.ccpClickable = false
+            ccPicker.setCcpClickable(false)
         } else if (ObjectFactory.getInstance(context).appPreferenceManager.socialLoginStatus) {
 
             val editFactorysociallogin = Editable.Factory.getInstance()
@@ -99,7 +99,7 @@ class AccountFragment : MvpFragment<AccountPresenter>(), AccountView {
             edt_username.isEnabled = true
             edt_email.isEnabled = true
             edt_phoneno.isEnabled = true
-            ccPicker.ccpClickable = true
+            ccPicker.setCcpClickable(true)
 
         }
 

@@ -182,14 +182,14 @@ class LoginFragment : MvpFragment<LoginPresenter>(), LoginView {
 
     }
 
-    override fun onLoginSuccess(message: String) {
+    override fun onLoginSuccess(message: String?) {
         val intent = Intent(context, DetailActivity::class.java)
         intent.putExtra("fragmentName", DetailActivity.Pages.VERIFICATION)
         intent.putExtra("mobile", ccPicker.selectedCountryCodeWithPlus + edt_phone_number.text.toString())
         startActivity(intent)
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
 
     }
 
@@ -197,14 +197,14 @@ class LoginFragment : MvpFragment<LoginPresenter>(), LoginView {
         ActivityUtils.showSnackBarError(context, model.message!!, Icon.ERROR)
     }
 
-    override fun onSocialLoginSuccess(message: String) {
+    override fun onSocialLoginSuccess(message: String?) {
         val intent = Intent(context, MainActivity::class.java)
         intent.putExtra("from", "verification")
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
     }
 
-    override fun onSocialLoginFacebookSuccess(message: String) {
+    override fun onSocialLoginFacebookSuccess(message: String?) {
         val intent = Intent(context, MainActivity::class.java)
         intent.putExtra("from", "verification")
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -243,13 +243,13 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
             // The url and header are set on WebviewActivity's companion fields, not passed as
             // extras, so they must be assigned before startActivity.
             WebviewActivity.url = "https://app.example/#/about-mobile"
-            WebviewActivity.header = "ABOUT US"
+            WebviewActivity.Header = "ABOUT US"
             val intent = Intent(requireContext(), WebviewActivity::class.java)
             startActivity(intent)
         }
         about.setOnClickListener {
             WebviewActivity.url = "https://app.example/#/about-mobile"
-            WebviewActivity.header = "ABOUT US"
+            WebviewActivity.Header = "ABOUT US"
             val intent = Intent(requireContext(), WebviewActivity::class.java)
             startActivity(intent)
         }
@@ -508,11 +508,11 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
         return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
 
     }
 
-    override fun onStatusError(message: String) {
+    override fun onStatusError(message: String?) {
 
     }
 
@@ -528,7 +528,7 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
      * The URL returned by the server replaces proImage. init and onResume load that value with
      * Glide the next time this screen is shown.
      */
-    override fun onuploadProfileImageSuccess(message: String, img: String) {
+    override fun onuploadProfileImageSuccess(message: String?, img: String?) {
         Glide.with(this).load(img).into(profileImg)
         ObjectFactory.getInstance(context).appPreferenceManager.proImage = img
         Toast.makeText(requireContext(), "Profile image updated", Toast.LENGTH_SHORT).show()
@@ -539,7 +539,7 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
      * This logout path resets loginStatus, userId and loginSkip. It leaves socialLoginStatus and
      * token as they are.
      */
-    override fun oncustomerLogoutSuccess(message: String) {
+    override fun oncustomerLogoutSuccess(message: String?) {
         ActivityUtils.showSnackBarSuccess(context, message, Icon.SUCCESS)
         ObjectFactory.getInstance(context).appPreferenceManager.loginStatus = false
         ObjectFactory.getInstance(context).appPreferenceManager.userId = -1

@@ -44,11 +44,11 @@ class RequestUploadFragment : MvpFragment<RequestUploadpresenter>(), RequestUplo
     private var selectedItemText = ""
     var selectedItemsId: ArrayList<Int> = ArrayList()
     private var propertyItemList: List<CategoryDetailsItem> = ArrayList()
-    private var selectedItems: List<CategoryDetailsItem> = ArrayList()
+    private var selectedItems: MutableList<CategoryDetailsItem> = ArrayList()
     private var listOfProperty: MutableList<String> = ArrayList()
 
     private var categoryItemList: List<DataItem> = ArrayList()
-    private var selectedItemsCategory: List<DataItem> = ArrayList()
+    private var selectedItemsCategory: MutableList<DataItem> = ArrayList()
     private var listOfCategory: MutableList<String> = ArrayList()
 
 

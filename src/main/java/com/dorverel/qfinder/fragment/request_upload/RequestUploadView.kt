@@ -9,9 +9,9 @@ import com.dorverel.qfinder.model.api.side_drawer.DataItem
 interface RequestUploadView {
     fun showLoader()
     fun onError(message: String?)
-    fun onStatusError(message: String)
+    fun onStatusError(message: String?)
     fun hideLoader()
     fun onSideDrawerSuccess(dataItem: List<CategoryDetailsItem>)
     fun onSideCategorySuccess(dataItem: List<DataItem>)
-    fun onUploadSuccess(message:String)
+    fun onUploadSuccess(message:String?)
 }

@@ -143,8 +143,8 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
         }
         linearLayout_facebook.setOnClickListener { loginWithFacebook() }
         ll_terms_condtn.setOnClickListener {
-            WebviewActivity.setUrl("https://terms.example/#/tac-mobile")
-            WebviewActivity.setHeader("TERMS AND CONDITION")
+            WebviewActivity.url = "https://terms.example/#/tac-mobile"
+            WebviewActivity.Header = "TERMS AND CONDITION"
             val intent = Intent(requireContext(), WebviewActivity::class.java)
             startActivity(intent)
         }
@@ -218,7 +218,7 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
     lateinit var selectedLocationName: String
     var selectedLocationId = 0
 
-    override fun onLocationListSuccess(locationList: MutableList<DataItem?>?) {
+    override fun onLocationListSuccess(locationList: List<DataItem?>?) {
         locations = locationList as List<DataItem>
 
     }
@@ -241,7 +241,7 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
                 // Fetch name and e-mail of the signed-in Facebook user
                 val request = GraphRequest.newMeRequest(
                         AccessToken.getCurrentAccessToken()) { `object`, response ->
-                    val obj = response.jSONObject
+                    val obj = response.getJSONObject()
                     Log.d("FACEBOOK_RESULT", obj.toString())
 
                     if (obj != null) {

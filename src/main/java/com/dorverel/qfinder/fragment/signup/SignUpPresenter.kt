@@ -59,7 +59,7 @@ class SignUpPresenter(signUpView: SignUpView) :
 
     fun getLocationsList() {
         view!!.showLoader()
-        addSubscribe(apiStores.locations, object : NetworkCallback<LocationResponse>() {
+        addSubscribe(apiStores.getLocations(), object : NetworkCallback<LocationResponse>() {
             override fun onSuccess(model: LocationResponse?) {
                 view!!.hideLoader()
                 if (model?.status.equals("success")) {
