@@ -10,23 +10,23 @@ import com.dorverel.qfinder.model.api.common_filter.PropertyTypeItem
  */
 interface FilterClickInterface {
     /**
-     * Delivers a category with all of its option lists and ranges in one call; every list may be
-     * null, while the four numeric bounds are plain Ints.
+     * Delivers a category with all of its option lists and ranges in one call; no list is null (only
+     * property-type entries may be), and the four numeric bounds are plain Ints.
      */
     fun clickedCategory(
-            categoryName: String?,
+            categoryName: String,
             categoryId: Int,
-            propertyTypeItem: List<PropertyTypeItem>?,
-            bathroomsItem: List<BathroomsItem>?,
-            bedroomItem: List<BedRoomsItem>?,
-            furnishingItem: List<FurnishingItem>?,
+            propertyTypeItem: List<PropertyTypeItem?>,
+            bathroomsItem: List<BathroomsItem>,
+            bedroomItem: List<BedRoomsItem>,
+            furnishingItem: List<FurnishingItem>,
             maxPrice: Int,
             minPrice: Int,
             maxArea: Int,
             minArea: Int,
-            priceVarient: String?,
-            maxPrices: String?,
-            minPrices: String?,
+            priceVarient: String,
+            maxPrices: String,
+            minPrices: String,
             isbathroomshow: String?,
             isbedroomshow: String?,
             isfurnishedshow: String?
@@ -35,10 +35,10 @@ interface FilterClickInterface {
 
 
     fun clickedProperty(property_id: Int,
-                        propertyTypeItem: List<PropertyTypeItem>?,
-                        isBedroom: String?,
-                        isBathroom: String?,
-                        isFurnished: String?)
+                        propertyTypeItem: List<PropertyTypeItem?>,
+                        isBedroom: String,
+                        isBathroom: String,
+                        isFurnished: String)
 
     /**
      * Bedroom and bathroom selections come as click/unclick pairs with nullable ids; furnished

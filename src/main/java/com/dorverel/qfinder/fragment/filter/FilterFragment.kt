@@ -881,10 +881,9 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
             MinArea = dataItem.data!![0]!!.categorydetails!![0]!!.minArea!!.toFloat()
             ObjectFactory.getInstance(context).appPreferenceManager.maxPrice = MaxPrice.toInt()
             ObjectFactory.getInstance(context).appPreferenceManager.minPrice = MinPrice.toInt()
-            // The area preferences take MinAreaRange and MaxAreaRange, not MinArea and MaxArea
-            // read just above. Both are truncated to Int, so 1250.9 is stored as 1250.
-            ObjectFactory.getInstance(context).appPreferenceManager.maxArea = MaxAreaRange.toInt()
-            ObjectFactory.getInstance(context).appPreferenceManager.minArea = MinAreaRange.toInt()
+            // Both area bounds are truncated to Int, so 1250.9 is stored as 1250.
+            ObjectFactory.getInstance(context).appPreferenceManager.maxArea = MaxArea.toInt()
+            ObjectFactory.getInstance(context).appPreferenceManager.minArea = MinArea.toInt()
         }
         // The unchecked cast fails if bedRooms is null.
         bedRoomItemList = mDataItem.data!![0]!!.categorydetails!![0]!!.bedRooms as List<BedRoomsItem>
@@ -1005,10 +1004,10 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                 selectedCategory = true
                 dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!![0]!!.selected = true
                 for (item in SelectedBedRoomIds){
-                    dataItem.data!![item]!!.selected = true
+                    dataItem.data!![0]!!.categorydetails!![0]!!.bedRooms!!.forEach { if (it.bedRangeId == item) it.selected = true }
                 }
                 for (item in SelectedBathRoomIds){
-                    dataItem.data!![item]!!.selected = true
+                    dataItem.data!![0]!!.categorydetails!![0]!!.bathrooms!!.forEach { if (it.bthRangeId == item) it.selected = true }
                 }
                 // propertyType is a field that is only ever appended to, so repeated responses or
                 // repeated matches add the same names again. The toSet() below removes repeats and
@@ -1131,11 +1130,10 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
             //categories
             dataItem.data!!.forEachIndexed { index, item ->
                 if (item != null) {
-                    // A category matches by name only. The name, property types and max price come
-                    // from the matched entry; the remaining details passed to clickedCategory come
-                    // from the first entry.
+                    // A category matches by name only; every detail passed to clickedCategory comes
+                    // from the matched entry.
                     if (item.categoryName == mModelSavedList.categoryName){
-                        dataItem.data.get(index)!!.setSelected(true)
+                        dataItem.data.get(index)!!.selected = true
                         category_id = dataItem.data!![index]!!.categoryId!!
                         ObjectFactory.getInstance(context).appPreferenceManager.categoryId = category_id
                         ObjectFactory.getInstance(context).appPreferenceManager.categoryName =
@@ -1144,19 +1142,19 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                             dataItem.data!![index]!!.categoryName!!,
                             category_id,
                             dataItem.data!![index]!!.categorydetails!![0]!!.propertyType!!,
-                            dataItem.data!![0]!!.categorydetails!![0]!!.bathrooms!!,
-                            dataItem.data!![0]!!.categorydetails!![0]!!.bedRooms!!,
-                            dataItem.data!![0]!!.categorydetails!![0]!!.furnishing!!,
+                            dataItem.data!![index]!!.categorydetails!![0]!!.bathrooms!!,
+                            dataItem.data!![index]!!.categorydetails!![0]!!.bedRooms!!,
+                            dataItem.data!![index]!!.categorydetails!![0]!!.furnishing!!,
                             dataItem.data!![index]!!.categorydetails!![0]!!.maxPrice!!,
-                            dataItem.data!![0]!!.categorydetails!![0]!!.minPrice!!,
-                            dataItem.data!![0]!!.categorydetails!![0]!!.maxArea!!,
-                            dataItem.data!![0]!!.categorydetails!![0]!!.minArea!!,
-                            dataItem.data!![0]!!.categorydetails!![0]!!.priceVarient!!,
-                            dataItem.data!![0]!!.categorydetails!![0]!!.max_prices!!,
-                            dataItem.data!![0]!!.categorydetails!![0]!!.min_prices!!,
-                            dataItem.data!![0]!!.isbathroomshow,
-                            dataItem.data!![0]!!.isbedroomshow,
-                            dataItem.data!![0]!!.isfurnishedshow)
+                            dataItem.data!![index]!!.categorydetails!![0]!!.minPrice!!,
+                            dataItem.data!![index]!!.categorydetails!![0]!!.maxArea!!,
+                            dataItem.data!![index]!!.categorydetails!![0]!!.minArea!!,
+                            dataItem.data!![index]!!.categorydetails!![0]!!.priceVarient!!,
+                            dataItem.data!![index]!!.categorydetails!![0]!!.max_prices!!,
+                            dataItem.data!![index]!!.categorydetails!![0]!!.min_prices!!,
+                            dataItem.data!![index]!!.isbathroomshow,
+                            dataItem.data!![index]!!.isbedroomshow,
+                            dataItem.data!![index]!!.isfurnishedshow)
                     }
                 }
             }
@@ -1171,10 +1169,10 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                         if (mModelSavedList.propertyType == item?.propertyType) {
                             dataItem.data!![indexPropertyType]!!.categorydetails!![0]!!.propertyType!![index]!!.selected = true
                             propertyTypeId = dataItem.data!![indexPropertyType]!!.categorydetails!![0]!!.propertyType!![index]!!.subCategoryId!!
-                            for (item in dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!!) {
+                            for (item in dataItem.data!![indexPropertyType]!!.categorydetails!![0]!!.propertyType!!) {
                                 propertyType.add(item?.propertyType.toString())
                             }
-                            propertyItemType = dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!! as ArrayList<PropertyTypeItem>
+                            propertyItemType = dataItem.data!![indexPropertyType]!!.categorydetails!![0]!!.propertyType!! as ArrayList<PropertyTypeItem>
                             Log.e("PROPERTY", "onCommonFilterSuccess: $propertyItemType",)
                             val adad = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
                                 propertyType.toSet().toMutableList())
@@ -1272,7 +1270,7 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                             val get_categoryName = it.categoryName
                             dataItem.data!!.forEach { item ->
                                 if (item!!.categoryName == get_categoryName){
-                                    item.setSelected(true)
+                                    item.selected = true
                                     category_id = item.categoryId!!
                                     ObjectFactory.getInstance(context).appPreferenceManager.categoryId = category_id
                                     ObjectFactory.getInstance(context).appPreferenceManager.categoryName =
@@ -1303,10 +1301,10 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                     mModel.data!!.forEach {
                         if (it != null) {
                             val get_categoryName = it.categoryName
-                            // propertyID is compared as text with the property-type name. A null
-                            // propertyID becomes "null" and selects nothing unless a type carries
+                            // The result's property-type name is compared with each type's name. A
+                            // null one becomes "null" and selects nothing unless a type carries
                             // that name.
-                            val get_propertyType = it.propertyID.toString()
+                            val get_propertyType = it.propertyType.toString()
                             dataItem.data!!.forEach { item ->
                                 if (item!!.categoryName == get_categoryName){
                                     item.categorydetails!![0]!!.propertyType!!.forEachIndexed { index, propertyTypeItem ->
@@ -1583,7 +1581,7 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
         // categorydetails entry with non-null fields, or the !! calls throw.
         for (i in data.indices) {
             if (data.get(i)?.categoryId == drawercategoryId) {
-                data.get(i)!!.isSelected = true
+                data.get(i)!!.selected = true
                 category_id=data.get(i)!!.categoryId!!
                 // The chosen category id and name are written to preferences, so they outlive this
                 // fragment.
@@ -1634,7 +1632,7 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                         )
                         // This is set before PropertyTypeFilterAdapter is built, so the first type
                         // shows as selected in it.
-                        data[i]!!.categorydetails!![0]!!.propertyType!![0]!!.isSelected = true
+                        data[i]!!.categorydetails!![0]!!.propertyType!![0]!!.selected = true
 
                         propertyTypeId =
                             data[i]!!.categorydetails!![0]!!.propertyType!![0]!!.subCategoryId!!
@@ -1713,8 +1711,8 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                         ) {
                             furnishingStatusTxt.visibility = View.VISIBLE
                             recycleViewFurnishingStatus.visibility = View.VISIBLE
-                            // This adapter is built from furnishingItemList, not from the
-                            // category's furnishing data.
+                            // furnishingItemList holds the category's furnishing data, stored by
+                            // clickedCategory above.
                             furnishedRangeAdapter =
                                 FurnishedRangeAdapter(context!!, furnishingItemList, this)
                             val layoutManager = LinearLayoutManager(context)
@@ -1728,7 +1726,7 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                     } else {
                         // When a subcategory was picked in the drawer, every property type of the
                         // category is cleared here, and none is reselected in this method.
-                        data[i]!!.categorydetails!![0]!!.propertyType!![index]!!.isSelected = false
+                        data[i]!!.categorydetails!![0]!!.propertyType!![index]!!.selected = false
                     }
                 }
 
@@ -1743,16 +1741,16 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
         // categorydetails entry are cleared before the first is marked. An empty data list, or an
         // empty propertyType list, throws here through [0] or !!.
         dataItem.data!!.indices.forEach { index ->
-            dataItem.data!![index]!!.isSelected = false
+            dataItem.data!![index]!!.selected = false
             dataItem.data!![index]!!.categorydetails!![0]!!.propertyType!!.forEach {
-                it!!.isSelected = false
+                it!!.selected = false
             }
-            dataItem.data!![index]!!.categorydetails!![0]!!.propertyType!![0]!!.isSelected =
+            dataItem.data!![index]!!.categorydetails!![0]!!.propertyType!![0]!!.selected =
                 true
         }
 
         // This runs after the loop so that the first category ends up as the only selected one.
-        dataItem.data!![0]!!.isSelected = true
+        dataItem.data!![0]!!.selected = true
 
         // context!! throws if the fragment is not attached when the reset runs.
         categoriesFilterAdapter =
@@ -1809,7 +1807,7 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
         // throws.
         propertyTypeId = dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!![0]!!.subCategoryId!!
 
-        dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!![0]!!.isSelected = true
+        dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!![0]!!.selected = true
 
         // These flags are strings. Only an exact, case-sensitive "true" shows the section, and a
         // null flag hides it.
@@ -1861,11 +1859,9 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
             furnishingStatusTxt.visibility = View.VISIBLE
             recycleViewFurnishingStatus.visibility = View.VISIBLE
 
-            // The adapter is built from furnishingItemList, not from the category's furnishing
-            // list that is passed to clickedCategory below.
             furnishedRangeAdapter = FurnishedRangeAdapter(
                 context!!,
-                furnishingItemList,
+                dataItem.data!![0]!!.categorydetails!![0]!!.furnishing!!,
                 this
             )
 
@@ -2029,6 +2025,9 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
         isBathroomValueShow = isbathroomshow!!
         isBedroomValueShow = isbedroomshow!!
         isFurnishedValueShow = isfurnishedshow!!
+        bathRoomItemList = bathroomsItem
+        bedRoomItemList = bedroomItem
+        furnishingItemList = furnishingItem
 
         // An IllegalArgumentException from setting up the price bar is swallowed, so the area bar
         // and the lists below are still configured.
@@ -2204,15 +2203,11 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recycleViewPropertyType.layoutManager = linearLayoutManager
         recycleViewPropertyType.adapter = propertyTypeFilterAdapter
-
-        bathRoomItemList = bathroomsItem
-        bedRoomItemList = bedroomItem
-        furnishingItemList = furnishingItem
     }
 
     override fun clickedProperty(
         property_id: Int,
-        propertyTypeItem: List<PropertyTypeItem>,
+        propertyTypeItem: List<PropertyTypeItem?>,
         isBedroom: String,
         isBathroom: String,
         isFurnished: String
@@ -2343,7 +2338,7 @@ locationSuggestionAdapter.refreshData(cityItemList, selectedItems)
         for ((pos, sidelist) in data.withIndex()) {
             if (sidelist != null) {
                 if (sidelist.categoryId == drawercategoryId) {
-                    data[pos]!!.isSelected=true
+                    data[pos]!!.selected=true
                     // A selected category must carry a categoryId; a null value throws here.
                     category_id = data[pos]!!.categoryId!!
                     ObjectFactory.getInstance(context).appPreferenceManager.categoryId = category_id
@@ -2376,7 +2371,7 @@ locationSuggestionAdapter.refreshData(cityItemList, selectedItems)
             if (drawercategoryId == sidelist!!.categoryId) {
                 for ((i, item) in data[pos]!!.categorydetails!![0]!!.propertyType!!.withIndex()) {
                     if (drawersubcategoryId == item?.subCategoryId) {
-                        data[pos]!!.categorydetails!![0]!!.propertyType!![i]!!.isSelected=true
+                        data[pos]!!.categorydetails!![0]!!.propertyType!![i]!!.selected=true
                         propertyTypeId =
                             data[pos]!!.categorydetails!![0]!!.propertyType!![i]!!.subCategoryId!!
                         // Names are appended to propertyType on every match and nothing here
@@ -2454,8 +2449,8 @@ locationSuggestionAdapter.refreshData(cityItemList, selectedItems)
                         ) {
                             furnishingStatusTxt.setVisibility(View.VISIBLE)
                             recycleViewFurnishingStatus.setVisibility(View.VISIBLE)
-                            // This adapter is filled from furnishingItemList, not from the
-                            // category's furnishing list passed to clickedCategory.
+                            // furnishingItemList holds the category's furnishing list, stored by
+                            // clickedCategory above.
                             furnishedRangeAdapter =
                                 FurnishedRangeAdapter(context!!, furnishingItemList, this)
                             val llm2 = LinearLayoutManager(context)
@@ -2474,7 +2469,7 @@ locationSuggestionAdapter.refreshData(cityItemList, selectedItems)
                     }else{
                         // Non-matching property types are cleared, so only those whose
                         // subCategoryId equals drawersubcategoryId stay selected.
-                        data[pos]!!.categorydetails!![0]!!.propertyType!![i]!!.isSelected=false
+                        data[pos]!!.categorydetails!![0]!!.propertyType!![i]!!.selected=false
                     }
                 }
             }

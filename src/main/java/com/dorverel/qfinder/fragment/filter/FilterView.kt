@@ -20,23 +20,23 @@ interface FilterView {
      * Takes the whole common-filter response instead of a message, so only common-filter requests
      * report status errors through it.
      */
-    fun onStatusError(model: CommonFilterResponse?)
+    fun onStatusError(model: CommonFilterResponse)
 
-    fun onCommonFilterSuccess(dataItem: CommonFilterResponse?)
+    fun onCommonFilterSuccess(dataItem: CommonFilterResponse)
 
-    fun onCommonFilterSuccessLocation(dataItem: List<FilterItemList>?)
+    fun onCommonFilterSuccessLocation(dataItem: List<FilterItemList?>?)
 
     /**
      * The RecyclerView is the one passed to getLocationsList, returned together with the list.
      */
-    fun onLocationListSuccess(locationList: List<DataItem>?, selectLocationRecyclerView: RecyclerView?)
+    fun onLocationListSuccess(locationList: List<DataItem>?, selectLocationRecyclerView: RecyclerView)
 
     fun onBedRangeSuccess(bedRangeList: List<BedRange>?)
 
-    fun onAreaRangeSuccess(areaRangesItem: List<AreaRangesItem>?)
+    fun onAreaRangeSuccess(areaRangesItem: List<AreaRangesItem?>?)
 
     fun onFurnishingrangeStatus(furnishingStatus:List<FurnishingStatus>?)
 
-    fun onFilterResultSuccess(model: FilterResponse?)
+    fun onFilterResultSuccess(model: FilterResponse)
 
 }

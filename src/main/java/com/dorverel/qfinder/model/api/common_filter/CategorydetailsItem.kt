@@ -6,7 +6,8 @@ import com.dorverel.qfinder.model.api.common_filter_new.BedRoomsItem
 import com.google.gson.annotations.SerializedName
 
 /**
- * Every field is nullable, and so are list elements, so callers must null-check. Because all
+ * Every field is nullable, and so are the amenities, star and property_type elements, so callers
+ * must null-check. Because all
  * parameters have defaults, Kotlin emits a no-arg constructor and absent keys keep their defaults.
  * Prices come twice: Int from "min_price"/"max_price" and String from "min_prices"/"max_prices".
  * The "is...show" flags are Strings, not Booleans.
@@ -14,7 +15,7 @@ import com.google.gson.annotations.SerializedName
 data class CategorydetailsItem(
 
 	@field:SerializedName("furnishing")
-	val furnishing: List<FurnishingItem?>? = null,
+	val furnishing: List<FurnishingItem>? = null,
 
 	@field:SerializedName("max_area")
 	val maxArea: Int? = null,
@@ -44,7 +45,7 @@ data class CategorydetailsItem(
 	val star: List<StarItem?>? = null,
 
 	@field:SerializedName("bed_rooms")
-	val bedRooms: List<BedRoomsItem?>? = null,
+	val bedRooms: List<BedRoomsItem>? = null,
 
 	@field:SerializedName("min_area")
 	val minArea: Int? = null,
@@ -56,7 +57,7 @@ data class CategorydetailsItem(
 	val priceVarient: String? = null,
 
 	@field:SerializedName("bathrooms")
-	val bathrooms: List<BathroomsItem?>? = null,
+	val bathrooms: List<BathroomsItem>? = null,
 
 	@field:SerializedName("isfurnishedshow")
 	val isfurnishedshow: String? = null,

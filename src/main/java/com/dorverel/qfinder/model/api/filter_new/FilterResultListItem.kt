@@ -34,7 +34,8 @@ data class FilterResultListItem(
     @SerializedName("curency_varient") val curencyVarient: String? = null,
     @SerializedName("longitude") val longitude: Double? = null,
     @SerializedName("isFavourite") val isfavourite: String? = null,
-    @SerializedName("isViewd") val isViewd: String? = null
+    @SerializedName("isViewd") val isViewd: String? = null,
+    @SerializedName("property_type") val propertyType: String? = null
 ) : Parcelable {
 
     // The write order here must match the read order in createFromParcel field for field. A parcel
@@ -97,6 +98,7 @@ data class FilterResultListItem(
         }
         parcel.writeString(isfavourite)
         parcel.writeString(isViewd)
+        parcel.writeString(propertyType)
     }
 
     // No file descriptors are written, so no special contents are reported.
@@ -134,6 +136,7 @@ data class FilterResultListItem(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readString(),
                 parcel.readString(),
                 parcel.readString()
             )
