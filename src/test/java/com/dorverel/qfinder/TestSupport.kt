@@ -1,0 +1,79 @@
+package com.dorverel.qfinder
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.dorverel.qfinder.utils.AppPreferenceManager
+import com.dorverel.qfinder.utils.ObjectFactory
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/** Idles the main looper until [done] or [timeoutMs]; Rx io() threads post their results there. */
+fun idleMainUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    return done()
+}
+
+/** The backend stand-in for one test, with the app pointed at it through qfinder.base_url. */
+class BackendRule : ExternalResource() {
+    lateinit var backend: Backend
+
+    override fun before() {
+        backend = Backend.start(0)
+        System.setProperty("qfinder.base_url", backend.baseUrl())
+    }
+
+    override fun after() {
+        backend.stop()
+        System.clearProperty("qfinder.base_url")
+    }
+
+    /** A POST form request straight to the stand-in (for setting up state), returning the reply. */
+    fun post(path: String, vararg fields: Pair<String, Any>): String {
+        val body = fields.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v.toString(), "UTF-8") }
+        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
+    /** Registers and confirms a customer on the stand-in and signs the app in as that user. */
+    fun signIn(name: String = "Test User", email: String = "test@example.com", phone: String = "+97455512345"): Int {
+        post("customers", "customer_firstname" to name, "customer_email" to email, "customer_phone" to phone,
+            "device_id" to "", "subscription_status" to 1)
+        post("customers-otp-confirm", "username" to phone, "otp_number" to backend.lastOtp(phone), "device_id" to "")
+        val userId = backend.user(phone)!!.get("userId").asInt
+        prefs().apply {
+            loginStatus = true
+            this.userId = userId
+            setName(name)
+            setEmail(email)
+            setMobile(phone)
+        }
+        return userId
+    }
+}
+
+fun prefs(): AppPreferenceManager =
+    ObjectFactory.getInstance(RuntimeEnvironment.getApplication()).appPreferenceManager
+
+/** The texts of the visible TextViews under [view]. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
