@@ -266,10 +266,11 @@ class HistoryFragment : MvpFragment<HistoryPresenter>(), HistoryView, HistoryCli
         // favourites.
         presenter?.gethistoryList(ObjectFactory.getInstance(context).appPreferenceManager.userId)
 
-        // The fresh list is handed to the favourites screen held by MainActivity.
-        val mActivity = activity as MainActivity?
+        // The fresh list is handed to the favourites screen held by MainActivity, when that is the
+        // host; under DetailActivity the favourites tab reloads itself on resume.
+        val mActivity = activity as? MainActivity
 
-        (mActivity?.favouriteFragment as FavouritesFragment).updateFavList(favouriteList)
+        (mActivity?.favouriteFragment as FavouritesFragment?)?.updateFavList(favouriteList)
 
     }
 

@@ -544,7 +544,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
             activity!!.onBackPressed()
         }
         txt_save!!.setOnClickListener {
-            showSaveAlert()
+            FilterResultOnClickListener(this).onClick(it)
 
         }
 

@@ -1,0 +1,163 @@
+package com.dorverel.qfinder
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.dorverel.qfinder.activity.main.MainActivity
+import com.dorverel.qfinder.fragment.propertydetails.PropertyDetailsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.like.LikeButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Jobs 15, 16, 25, 26: favourite hearts, the Favourites tab, history, clearing in settings. */
+@RunWith(RobolectricTestRunner::class)
+class SavedAndFavouritesJobsFavouritesTest {
+    @get:Rule val server = BackendRule()
+
+    @Test
+    fun homeHeartAddsAndRemovesAFavouriteShownInTheFavouritesTab() {
+        val userId = server.signIn()
+        val main = start(Intent(app(), MainActivity::class.java))
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val recommended = main.findViewById<RecyclerView>(R.id.recommendsRecyclerView)
+        assertTrue(waitFor { recommended.childCount > 0 })
+        val name = texts(recommended.getChildAt(0).findViewById(R.id.txt_property_name)).single()
+
+        rowWith(recommended, name)!!.findViewById<View>(R.id.favouriteButton).performClick()
+        assertTrue(waitFor { server.backend.favourites(userId).size == 1 })
+        nav.selectedItemId = R.id.favourites
+        assertTrue(waitFor { shows(main, name) })
+
+        nav.selectedItemId = R.id.home
+        assertTrue(waitFor { recommended.adapter!!.itemCount > 0 && !recommended.hasPendingAdapterUpdates() })
+        rowWith(recommended, name)!!.findViewById<View>(R.id.favouriteButton).performClick()
+        assertTrue(waitFor { main.findViewById<View>(R.id.ll_no_favourites).visibility == View.VISIBLE })
+        assertTrue(server.backend.favourites(userId).isEmpty())
+    }
+
+    @Test
+    fun favouritesTabCallsEmailsOpensAndUnlikes() {
+        val userId = server.signIn()
+        server.post("add-favourite", "userId" to userId, "propertyId" to 101)
+        server.post("add-favourite", "userId" to userId, "propertyId" to 108)
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE)
+        val main = start(Intent(app(), MainActivity::class.java))
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.favourites
+        val list = main.findViewById<RecyclerView>(R.id.favouritesRecyclerView)
+        assertTrue(waitFor { rowWith(list, "3 BR Villa in Umm Salal Ali") != null })
+        val row = rowWith(list, "3 BR Villa in Umm Salal Ali")!!
+
+        row.findViewById<View>(R.id.txt_call).performClick()
+        assertEquals(Intent.ACTION_CALL, shadowOf(main).nextStartedActivity.action)
+        row.findViewById<View>(R.id.txt_email).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivity.action)
+        assertTrue(waitFor { server.backend.contacted(userId) == listOf(108) })
+        row.performClick()
+        val details = shadowOf(main).nextStartedActivity
+        assertEquals(PropertyDetailsFragment::class.java.name, details.component!!.className)
+        assertEquals(108, details.getIntExtra("property_id", 0))
+
+        row.findViewById<View>(R.id.favouriteButton).performClick()
+        assertTrue(waitFor { rowWith(list, "3 BR Villa in Umm Salal Ali") == null && rowWith(list, "3 BR Apartment in West Bay") != null })
+        assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(101), server.backend.favourites(userId))
+    }
+
+    @Test
+    fun historyShowsContactedAndViewedAndItsHeartsWork() {
+        val userId = server.signIn()
+        server.post("add-contacted", "userId" to userId, "propertyId" to 101)
+        server.post("get-property-byid", "userId" to userId, "propertyId" to 108)
+        val main = start(Intent(app(), MainActivity::class.java))
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more
+        waitFor { true }
+        main.findViewById<View>(R.id.l_history).performClick()
+        val history = follow(main)
+        assertTrue(waitFor { shows(history, "3 BR Apartment in West Bay") })
+
+        history.findViewById<View>(R.id.txt_lastviewed).performClick()
+        assertTrue(waitFor { shows(history, "3 BR Villa in Umm Salal Ali") && !shows(history, "3 BR Apartment in West Bay") })
+        val list = history.findViewById<RecyclerView>(R.id.rv_historyList)
+        rowWith(list, "3 BR Villa in Umm Salal Ali")!!.findViewById<View>(R.id.likeButton).performClick()
+        assertTrue(waitFor { shows(history, "Added to favourites") })
+        assertTrue(waitFor { server.backend.favourites(userId) == listOf(108) })
+        assertTrue(waitFor { (rowWith(list, "3 BR Villa in Umm Salal Ali")!!.findViewById<View>(R.id.likeButton) as LikeButton).isLiked })
+
+        rowWith(list, "3 BR Villa in Umm Salal Ali")!!.performClick()
+        assertEquals(108, shadowOf(history).nextStartedActivity.getIntExtra("property_id", 0))
+    }
+
+    @Test
+    fun settingsClearHistoryAndFavouritesAfterAsking() {
+        val userId = server.signIn()
+        server.post("add-contacted", "userId" to userId, "propertyId" to 101)
+        server.post("get-property-byid", "userId" to userId, "propertyId" to 108)
+        server.post("add-favourite", "userId" to userId, "propertyId" to 101)
+        val main = start(Intent(app(), MainActivity::class.java))
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more
+        waitFor { true }
+        main.findViewById<View>(R.id.l_settings).performClick()
+        val settings = follow(main)
+
+        settings.findViewById<View>(R.id.l_clear_history).performClick()
+        val askHistory = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf(101), server.backend.contacted(userId))
+        askHistory.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { shows(settings, "History Cleared") })
+        assertTrue(server.backend.contacted(userId).isEmpty() && server.backend.viewed(userId).isEmpty())
+
+        settings.findViewById<View>(R.id.l_Clear_Favorites).performClick()
+        val askFavourites = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(askFavourites !== askHistory && askFavourites.isShowing)
+        assertEquals(listOf(101), server.backend.favourites(userId))
+        askFavourites.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { shows(settings, "Favourites Cleared") })
+        assertTrue(server.backend.favourites(userId).isEmpty())
+    }
+
+    // ---- helpers ----
+
+    private fun app() = RuntimeEnvironment.getApplication()
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Builds the activity [from] started last, as the user would land on it. */
+    private fun follow(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
+
+    /** Idles the main looper, letting frames pass, until [done]. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun shows(activity: Activity, text: String) =
+        texts(activity.window.decorView).any { it.contains(text) }
+
+    /** The direct child of [list] showing [text]. */
+    private fun rowWith(list: RecyclerView, text: String): View? =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> t == text } }
+}

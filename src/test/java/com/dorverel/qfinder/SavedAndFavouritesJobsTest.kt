@@ -1,0 +1,218 @@
+package com.dorverel.qfinder
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.dorverel.qfinder.activity.details.DetailActivity
+import com.dorverel.qfinder.activity.main.MainActivity
+import com.dorverel.qfinder.fragment.home.HomeFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Jobs 12-14: save a search, the Saved tab (list, open, delete), update a saved search. */
+@RunWith(RobolectricTestRunner::class)
+class SavedAndFavouritesJobsTest {
+    @get:Rule val server = BackendRule()
+
+    @Test
+    fun savesTheResultsSearchUnderATypedName() {
+        val userId = server.signIn()
+        // Home side drawer -> Rent / Villa, the intent HomeFragment builds.
+        val results = start(Intent(app(), DetailActivity::class.java)
+            .putExtra("fragmentName", DetailActivity.Pages.RENT_LIST)
+            .putExtra("from", HomeFragment.SIDE_DRAWER.SIDE_DRAWER)
+            .putExtra("categoryId", 1).putExtra("subcategoryid", 12).putExtra("category_name", "Villa"))
+        assertTrue(waitFor { shows(results, "4 Results") && shows(results, "4 BR Villa in Leabaib") })
+
+        results.findViewById<View>(R.id.txt_save).performClick()
+        val dialog = latestDialog()
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals("Please enter search name", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+
+        dialog.findViewById<EditText>(R.id.edt_enter_search).setText("Villas to rent")
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        assertTrue(waitFor { !dialog.isShowing })
+        assertTrue(shows(results, "Search saved as Villas to rent"))
+        val saved = server.backend.savedSearches(userId).single()
+        assertEquals("Villas to rent", saved.get("save_name").asString)
+        assertEquals("1", saved.getAsJsonObject("search_params").get("categoryId").asString)
+        assertEquals("12", saved.getAsJsonObject("search_params").get("propertyType").asString)
+    }
+
+    @Test
+    fun citySearchAsksASignedOutUserToLogInThenSavesTheChosenCities() {
+        val home = start(Intent(app(), MainActivity::class.java))
+        home.findViewById<View>(R.id.search).performClick()
+        val search = follow(home)
+        assertTrue(waitFor { shows(search, "Results") })
+
+        search.findViewById<View>(R.id.txt_save_search).performClick()
+        assertEquals("Please Login To Continue", ShadowToast.getTextOfLatestToast())
+        assertEquals(DetailActivity.Pages.ON_BOARDING,
+            shadowOf(search).nextStartedActivity.getSerializableExtra("fragmentName"))
+
+        val userId = server.signIn()
+        search.findViewById<View>(R.id.linearLayout_search).performClick()
+        val cities = latestDialog()
+        val list = cities.findViewById<RecyclerView>(R.id.selectLocationRecyclerView)
+        assertTrue(waitFor { list.childCount > 0 })
+        rowWith(list, "Lusail")!!.performClick()
+        cities.findViewById<View>(R.id.txt_done).performClick()
+        assertTrue(waitFor { shows(search, "5 Results") })
+
+        search.findViewById<View>(R.id.txt_save_search).performClick()
+        val dialog = latestDialog()
+        dialog.findViewById<EditText>(R.id.edt_enter_search).setText("Lusail")
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        assertTrue(waitFor { !dialog.isShowing })
+        val saved = server.backend.savedSearches(userId).single()
+        assertEquals("Lusail", saved.get("save_name").asString)
+        assertEquals("[4]", saved.getAsJsonObject("search_params").get("city_id").toString())
+    }
+
+    @Test
+    fun savedTabListsOpensAndDeletesSavedSearches() {
+        val userId = server.signIn()
+        server.post("add-saved", "userId" to userId, "save_name" to "Doha flats", "categoryId" to 1,
+            "propertyType" to 11, "city_id" to "1")
+        val main = start(Intent(app(), MainActivity::class.java))
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.saved_list
+        val list = main.findViewById<RecyclerView>(R.id.rv_savedlist)
+        assertTrue(waitFor { rowWith(list, "Doha flats") != null })
+        val row = rowWith(list, "Doha flats")!!
+        assertTrue(texts(row).containsAll(listOf("Rent", "Apartment", "[Doha]")))
+
+        tap(main, row)
+        val results = follow(main)
+        assertTrue(waitFor { shows(results, "3 BR Apartment in West Bay") })
+        assertEquals("Update", texts(results.findViewById(R.id.txt_save)).single())
+
+        swipeLeft(main, row)
+        tap(main, row.findViewById(R.id.relativeLayoutDelete))
+        assertTrue(waitFor { main.findViewById<View>(R.id.ll_no_saved_list).visibility == View.VISIBLE })
+        assertEquals("Saved search deleted", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.backend.savedSearches(userId).isEmpty())
+    }
+
+    @Test
+    fun updateWritesTheChangedSearchToTheSavedOne() {
+        val userId = server.signIn()
+        server.post("add-saved", "userId" to userId, "save_name" to "Doha flats", "categoryId" to 1,
+            "propertyType" to 11, "city_id" to "1", "priceFrom" to 5000, "priceTo" to 20000,
+            "properySizefrom" to 50, "properySizeto" to 400)
+        val main = start(Intent(app(), MainActivity::class.java))
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.saved_list
+        val list = main.findViewById<RecyclerView>(R.id.rv_savedlist)
+        assertTrue(waitFor { rowWith(list, "Doha flats") != null })
+        tap(main, rowWith(list, "Doha flats")!!)
+        val results = follow(main)
+        assertTrue(waitFor { shows(results, "1 Results") })
+
+        // Update straight away re-sends the saved criteria to the same saved search.
+        results.findViewById<View>(R.id.txt_save).performClick()
+        assertTrue(waitFor { shows(results, "Saved search updated") })
+
+        // Filter -> 3 bedrooms -> Search -> Update -> the dialog, holding the saved name.
+        results.findViewById<View>(R.id.txt_filter).performClick()
+        val filter = follow(results)
+        val rooms = filter.findViewById<RecyclerView>(R.id.recycleViewRooms)
+        assertTrue(waitFor { rowWith(rooms, "3") != null })
+        rowWith(rooms, "3")!!.performClick()
+        filter.findViewById<View>(R.id.txtSearch).performClick()
+        assertTrue(waitFor { shadowOf(filter).peekNextStartedActivity() != null })
+        val changed = follow(filter)
+        assertTrue(waitFor { shows(changed, "Results") })
+        changed.findViewById<View>(R.id.txt_save).performClick()
+        val dialog = latestDialog()
+        assertEquals("Doha flats", dialog.findViewById<EditText>(R.id.edt_enter_search).text.toString())
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        assertTrue(waitFor { !dialog.isShowing })
+
+        val saved = server.backend.savedSearches(userId).single()
+        assertEquals("Doha flats", saved.get("save_name").asString)
+        assertEquals("[4]", saved.getAsJsonObject("search_params").get("rooms").toString())
+    }
+
+    // ---- helpers ----
+
+    private fun app() = RuntimeEnvironment.getApplication()
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Builds the activity [from] started last, as the user would land on it. */
+    private fun follow(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
+
+    /** Idles the main looper, letting frames pass, until [done]. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun shows(activity: Activity, text: String) =
+        texts(activity.window.decorView).any { it.contains(text) }
+
+    private fun latestDialog(): Dialog {
+        val dialog = ShadowDialog.getLatestDialog()
+        waitFor { dialog.isShowing }
+        return dialog
+    }
+
+    /** The direct child of [list] showing [text]. */
+    private fun rowWith(list: RecyclerView, text: String): View? =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> t == text } }
+
+    private fun centre(view: View): Pair<Float, Float> {
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        return at[0] + view.width / 2f to at[1] + view.height / 2f
+    }
+
+    private fun touch(activity: Activity, action: Int, x: Float, y: Float, downTime: Long) {
+        val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0)
+        activity.window.decorView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    private fun tap(activity: Activity, view: View) {
+        val (x, y) = centre(view)
+        val down = SystemClock.uptimeMillis()
+        touch(activity, MotionEvent.ACTION_DOWN, x, y, down)
+        touch(activity, MotionEvent.ACTION_UP, x, y, down)
+        waitFor { true }
+    }
+
+    private fun swipeLeft(activity: Activity, view: View) {
+        val (x, y) = centre(view)
+        val down = SystemClock.uptimeMillis()
+        touch(activity, MotionEvent.ACTION_DOWN, x, y, down)
+        for (step in 1..6) touch(activity, MotionEvent.ACTION_MOVE, x - step * 40f, y, down)
+        touch(activity, MotionEvent.ACTION_UP, x - 240f, y, down)
+        waitFor { true }
+    }
+}
