@@ -137,6 +137,8 @@ public final class Backend {
         return null;
     }
 
+    /** The device_id (FCM token) the user's last sign-up, login or OTP request sent. */
+    public synchronized String deviceId(int userId) { return account(userId).deviceId; }
     public synchronized List<Integer> favourites(int userId) { return new ArrayList<>(account(userId).favourites); }
     public synchronized List<Integer> viewed(int userId) { return new ArrayList<>(account(userId).viewed); }
     public synchronized List<Integer> contacted(int userId) { return new ArrayList<>(account(userId).contacted); }

@@ -42,6 +42,7 @@ public class FirebaseRemoteConfig {
     public Task<Boolean> fetchAndActivate() {
         String path = System.getProperty(SOURCE_PROPERTY);
         if (path == null) {
+            activated.clear();
             return Tasks.forResult(false);
         }
         Properties properties = new Properties();

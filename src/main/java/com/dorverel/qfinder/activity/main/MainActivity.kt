@@ -272,7 +272,7 @@ class MainActivity : MvpActivity<MainActivityPresenter>(), MainActivityView {
     }
 
     private fun showAlert(message: String?) {
-        Toast.makeText(this, "Please Login To Continue",Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, message,Toast.LENGTH_SHORT).show()
 
     }
 
