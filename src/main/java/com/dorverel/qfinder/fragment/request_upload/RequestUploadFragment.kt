@@ -345,16 +345,8 @@ class RequestUploadFragment : MvpFragment<RequestUploadpresenter>(), RequestUplo
                 selectedItemsId.add(item!!.subCategoryId!!)
             }
             val gsonLocationId = Gson()
-            // The stored ids are cleared first and then replaced with the JSON array, for example
-            // ids 3 and 7 are stored as "[3,7]". Only the property dialog writes them. Category
-            // Done only logs.
-            ObjectFactory.getInstance(context).appPreferenceManager.clearSelectedLocationId()
             var listOfCountryId = gsonLocationId.toJson(selectedItemsId)
             Log.d("android", listOfCountryId)
-            ObjectFactory.getInstance(context).appPreferenceManager.setSelectionLocationId(
-                listOfCountryId
-            )
-            ObjectFactory.getInstance(context).appPreferenceManager.selectionLocationId
             mAlertDialog.dismiss()
         }
         alert_close_image.setOnClickListener {

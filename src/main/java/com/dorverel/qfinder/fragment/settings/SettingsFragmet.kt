@@ -159,16 +159,20 @@ class SettingsFragmet : MvpFragment<SettingsPresenter>(), SettingsView {
     }
 
     /**
-     * Writing isChecked fires a switch's change listener when the state actually changes, so if
-     * this arrives after onClick() has registered them, it resubscribes topics and sends
-     * updateSettings again.
+     * Writing isChecked would fire the switches' change listeners, so they are taken off while the
+     * loaded values are set (loading sends no update and changes no topic) and onClick() puts
+     * them back.
      */
     override fun ongetSettingsSuccess(data: Data?) {
+        sw_all_notifications.setOnCheckedChangeListener(null)
+        switch_freshproperty.setOnCheckedChangeListener(null)
+        switch_matchingproperty.setOnCheckedChangeListener(null)
         // String?.toBoolean() is true only for "true" in any letter case; a null data or field
         // leaves the switch off.
         sw_all_notifications.isChecked = data?.allNotification.toBoolean()
         switch_freshproperty.isChecked = data?.fpAlerts.toBoolean()
         switch_matchingproperty.isChecked = data?.mpAlerts.toBoolean()
+        onClick()
     }
 
     override fun showLoader() { ///shOw loader
