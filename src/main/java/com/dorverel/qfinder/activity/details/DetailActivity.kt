@@ -17,6 +17,7 @@ import com.dorverel.qfinder.fragment.contact_us.ContactusFragment
 import com.dorverel.qfinder.fragment.filter.FilterFragment
 import com.dorverel.qfinder.fragment.filter_location.FilterLocationActivity
 import com.dorverel.qfinder.fragment.floor_plan_detail.FloorPlanDetailFragment
+import com.dorverel.qfinder.fragment.floorplan.FloorPlanFragment
 import com.dorverel.qfinder.fragment.forgot_password.ForgotPasswordFragment
 import com.dorverel.qfinder.fragment.history.HistoryFragment
 import com.dorverel.qfinder.fragment.home.HomeFragment
@@ -241,6 +242,9 @@ class DetailActivity : MvpActivity<DetailActivityPresenter>(), DetailActivityVie
                 filterResultList.arguments =bundle
                 ActivityUtils.replaceFragment(supportFragmentManager,filterResultList,R.id.detailsactivity_content)
             }
+            Pages.FLOOR_PLAN -> {
+                ActivityUtils.replaceFragment(supportFragmentManager,FloorPlanFragment(),R.id.detailsactivity_content)
+            }
             Pages.FLOOR_PLAN_DETAIL -> {
                 val floorPlanDetail = FloorPlanDetailFragment()
                 val property_id = intent.getStringExtra("property_id")
@@ -310,6 +314,7 @@ class DetailActivity : MvpActivity<DetailActivityPresenter>(), DetailActivityVie
         FORGOT_PASSWORD,
         FILTER,
         RENT_LIST,
+        FLOOR_PLAN,
         FLOOR_PLAN_DETAIL,
         ABOUT_US,
         ACCOUNT,

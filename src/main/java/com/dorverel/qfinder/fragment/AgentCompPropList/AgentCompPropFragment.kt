@@ -213,9 +213,9 @@ class AgentCompPropFragment : MvpFragment<AgentCompPropPresenter>(), AgentCompLi
 
     override fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem>?) {
 
-        // This requires MainActivity to return a FavouritesFragment. A null result fails the cast.
-        val fragment = (activity as MainActivity?)?.favouriteFragment
-        (fragment as FavouritesFragment).updateFavList(favouriteList)
+        // Only a MainActivity host has a favourites tab to update; under DetailActivity this does nothing.
+        val fragment = (activity as? MainActivity)?.favouriteFragment
+        (fragment as FavouritesFragment?)?.updateFavList(favouriteList)
     }
 
     override fun onAddContactedSuccess() {

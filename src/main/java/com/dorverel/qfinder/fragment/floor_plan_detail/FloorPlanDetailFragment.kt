@@ -84,7 +84,7 @@ class FloorPlanDetailFragment:MvpFragment<FloorPlanDetailPresenter>(),FloorPlanD
         txt_3d_drawing=requireView().findViewById(R.id.txt_3d_drawing)
         banner_slider_indicator=requireView().findViewById(R.id.banner_slider_indicator)
         banner_slider = requireView().findViewById(R.id.floorplan_slider)
-        // A missing argument falls back to "", and Integer.parseInt below throws
+        // A missing argument falls back to "", and Integer.parseInt in onMapReady throws
         // NumberFormatException for that or for any non-numeric id.
         propertyId=requireArguments().getString("property_id","")
         // The layout must hold a SupportMapFragment with id map, or the !! throws. The map arrives
@@ -92,7 +92,6 @@ class FloorPlanDetailFragment:MvpFragment<FloorPlanDetailPresenter>(),FloorPlanD
         val mapFragment = childFragmentManager
             .findFragmentById(R.id.map) as SupportMapFragment?
         mapFragment!!.getMapAsync(this)
-        (presenter as FloorPlanDetailPresenter).getFloorPlanDetail(Integer.parseInt(propertyId))
     }
 
     private fun onClick(){
@@ -203,8 +202,8 @@ class FloorPlanDetailFragment:MvpFragment<FloorPlanDetailPresenter>(),FloorPlanD
         long=model.data!!.longitude
         // 2D images are the initial slide set, matching the 2D tab being the default.
         setBannerImage(twoDimage)
-        // This needs onMapReady to have assigned mMap before the detail response arrives, because
-        // mMap is lateinit and is only set in that callback.
+        // mMap is lateinit and only set in onMapReady, which is also where the detail request is
+        // sent, so it is assigned before the response arrives.
         val sydney = LatLng(lat!!, long!!)
         mMap.addMarker(MarkerOptions().position(sydney).title(model.data!!.name))
         mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
@@ -212,6 +211,7 @@ class FloorPlanDetailFragment:MvpFragment<FloorPlanDetailPresenter>(),FloorPlanD
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        (presenter as FloorPlanDetailPresenter).getFloorPlanDetail(Integer.parseInt(propertyId))
     }
 
     override fun onError(message: String?) {

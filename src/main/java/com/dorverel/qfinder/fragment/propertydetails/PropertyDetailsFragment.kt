@@ -177,8 +177,6 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
             propertyId = intent.getIntExtra("property_id", 0)
         }
 
-        // If the extra is missing, propertyId stays 0 and the detail request is sent with 0.
-        presenter!!.getPropertyDetail(propertyId!!, ObjectFactory.getInstance(this@PropertyDetailsFragment).appPreferenceManager.userId)
 
 
     }
@@ -366,8 +364,8 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
     @SuppressLint("SetTextI18n")
     override fun onPropertyDetailSuccess(model: PropertyDetailResponse) {
 
-        // mMap is used below, so this relies on onMapReady having run before the detail response
-        // arrives.
+        // mMap is used below; the detail request is sent from onMapReady, so the map is ready by
+        // the time the response arrives.
         agentId = model.data!!.agentId
         companyId = model.data!!.companyId
 
@@ -510,7 +508,7 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
         // host to be MainActivity.
         val main: MainActivity? = parent as MainActivity?
         val favouriteFragment = main?.favouriteFragment
-        (favouriteFragment as FavouritesFragment).updateFavList(favouriteList)
+        (favouriteFragment as FavouritesFragment?)?.updateFavList(favouriteList)
     }
 
     override fun onAddContactedSuccess() {
@@ -548,7 +546,8 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
     override fun onMapReady(googleMap: GoogleMap?) {
 
         mMap = googleMap!!
-
+        // If the extra is missing, propertyId stays 0 and the detail request is sent with 0.
+        presenter!!.getPropertyDetail(propertyId!!, ObjectFactory.getInstance(this@PropertyDetailsFragment).appPreferenceManager.userId)
 
     }
 

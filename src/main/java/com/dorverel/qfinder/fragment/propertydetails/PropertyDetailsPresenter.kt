@@ -24,7 +24,7 @@ class PropertyDetailsPresenter(view: PropertyDetailsView) : BasePresenter<Proper
      */
     fun addEnquiry(userId: Int, propertyId: Int?, message:String){
         view.showLoader()
-        addSubscribe(apiStores.propertyEnquiry(userId,propertyId,message), object :NetworkCallback<EnquiryResponse>(){
+        addSubscribe(apiStores.propertyEnquiry(propertyId,userId,message), object :NetworkCallback<EnquiryResponse>(){
             override fun onSuccess(model: EnquiryResponse?) {
                 view.hideLoader()
                 // The match is case-sensitive, so "Success" goes to the error branch.
