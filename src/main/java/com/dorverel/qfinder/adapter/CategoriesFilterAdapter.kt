@@ -66,9 +66,9 @@ class CategoriesFilterAdapter (
                     dataItem!![position]!!.categorydetails!![0]!!.priceVarient!!,
                     dataItem!![position]!!.categorydetails!![0]!!.max_prices!!.toString(),
                     dataItem!![position]!!.categorydetails!![0]!!.min_prices!!.toString(),
-                    dataItem!![0]!!.isbathroomshow,
-                    dataItem!![0]!!.isbedroomshow,
-                    dataItem!![0]!!.isfurnishedshow
+                    dataItem!![position]!!.isbathroomshow,
+                    dataItem!![position]!!.isbedroomshow,
+                    dataItem!![position]!!.isfurnishedshow
                 )
             }catch (e:IndexOutOfBoundsException){
                 // items without category details are ignored

@@ -2072,8 +2072,10 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
 
         }
 
-        // The bounds come from the MinArea/MaxArea fields, which only the drag listener below
-        // changes. The minArea/maxArea parameters are only written to preferences.
+        // The bounds are the category's area range, which the search sends until a drag below
+        // narrows it.
+        MinArea = minArea.toFloat()
+        MaxArea = maxArea.toFloat()
         seekbar_area.setRange(MinArea, MaxArea);
         seekbar_area.setValue(MinArea, MaxArea)
         seekbar_area.setLeftProgressDescription("SQM " + MinArea.toInt().toString())

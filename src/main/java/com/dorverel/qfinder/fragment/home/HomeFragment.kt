@@ -199,6 +199,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
     fun getRecentPropertList() {
         var recentInput = RecentPropertyInput()
         recentInput.from = 0
+        from = 0
         // First page holds 6 items, starting at offset 0.
         recentInput.count = 6
         recentInput.userId =
@@ -211,6 +212,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
     fun getRecommendPropertyList() {
         var recomentInput = RecommentPropertyInput()
         recomentInput.from = 0
+        fromm = 0
         recomentInput.count = 6
         recomentInput.userId =
             ObjectFactory.getInstance(context).appPreferenceManager.userId
@@ -421,9 +423,9 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
         var txt_recent_searches: TextView = requireView().findViewById(R.id.txt_recent_searches)
         txt_recent_searches.text="Recent Searches"
         // A response with from == -1 marks the end of the list. The offset then stays -1 and is
-        // sent as is by later scroll loads. Otherwise it moves on by 10, e.g. 0, 10, 20.
+        // sent as is by later scroll loads. Otherwise it moves on by the page size 6, e.g. 0, 6, 12.
         if (model.from != -1) {
-            from += 10
+            from += 6
         } else {
             from = -1
         }
@@ -449,7 +451,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
 
         // Same end-of-list rule as the recent list, applied to the recommended offset fromm.
         if (model.from != -1) {
-            fromm += 10
+            fromm += 6
         } else {
             fromm = -1
         }

@@ -101,9 +101,14 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
 
     var inputFilter = FilterInputNew()
     /**
-     * Paging offset for the next request. It starts at 0 and grows by 10 for each non-empty page.
+     * Paging offset for the next request. It starts at 0, grows by the rows of each non-empty page
+     * and goes back to 0 when a sort is picked.
      */
     private var fromm = 0
+    /**
+     * The sort picked from the sort menu, sent again with the next pages; null until one is picked.
+     */
+    private var sortKey: String? = null
     var savedName: String? = null
     var updatedCities = false
     var resetClickedtxt = false
@@ -378,7 +383,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
             // Unlike the first load, a non-numeric saved user id is not caught here, and the
             // NumberFormatException propagates.
             fin.setUserId(Integer.parseInt(mModelSavedList.getSearchParams()!!.getUserId()!!))
-            fin.setSort("pricelow")
+            fin.setSort(sortKey ?: "pricelow")
             fin.setCity_id((mModelSavedList.getSearchParams()!!.getCityId()))
             fin.setFromm(fromm)
             fin.setCount(10)
@@ -403,7 +408,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
             fin.setProperySizefrom("")
             fin.setProperySizeto("")
             fin.setUserId(ObjectFactory.getInstance(context).appPreferenceManager.userId)
-            fin.setSort("")
+            fin.setSort(sortKey ?: "")
             fin.setCity_id(getSelectedItemArray)
             fin.setFromm(fromm)
             fin.setCount(10)
@@ -422,7 +427,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
             fin.setProperySizefrom((mModelSavedList.getSearchParams()!!.getProperySizefrom()!!))
             fin.setProperySizeto((mModelSavedList.getSearchParams()!!.getProperySizeto()!!))
             fin.setUserId(Integer.parseInt(mModelSavedList.getSearchParams()!!.getUserId()!!))
-            fin.setSort("pricelow")
+            fin.setSort(sortKey ?: "pricelow")
             fin.setCity_id((mModelSavedList.getSearchParams()!!.getCityId()))
             fin.setFromm(fromm)
             fin.setCount(10)
@@ -446,7 +451,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
                 fin.setProperySizefrom("")
                 fin.setProperySizeto("")
                 fin.setUserId(ObjectFactory.getInstance(context).appPreferenceManager.userId)
-                fin.setSort("")
+                fin.setSort(sortKey ?: "")
                 fin.setCity_id(getSelectedItemArray)
                 fin.setFromm(fromm)
                 fin.setCount(10)
@@ -468,7 +473,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
                 fin.setProperySizefrom(inputFilter.properySizefrom)
                 fin.setProperySizeto(inputFilter.properySizeto)
                 fin.setUserId(ObjectFactory.getInstance(requireContext()).appPreferenceManager.userId)
-                fin.setSort("pricelow")
+                fin.setSort(sortKey ?: "pricelow")
                 fin.setCity_id(getSelectedItemArray)
                 fin.setFromm(fromm)
                 fin.setCount(10)
@@ -648,6 +653,8 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
         val popupMenu = PopupMenu(requireContext(), txt_sort)
         popupMenu.menuInflater.inflate(R.menu.sort_menu, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener { item ->
+            // A sort reloads the list from its first page.
+            fromm = 0
             when (item.itemId) {
                 R.id.action_low ->
                     sortLowHandling()
@@ -714,22 +721,23 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
 
 
     /**
-     * Handles every result page. A non-empty response replaces the adapter's items and adds 10 to
-     * fromm. Starting from 0, the first page moves fromm to 10, so the next bottom scroll asks
-     * from offset 10. An empty response leaves both the shown items and fromm unchanged.
+     * Handles every result page. A non-empty first page (fromm 0) replaces the adapter's items, a
+     * later one is appended, and fromm grows by the rows received. Starting from 0, a first page of
+     * 10 moves fromm to 10, so the next bottom scroll asks from offset 10. An empty response leaves
+     * both the shown items and fromm unchanged.
      */
     override fun onFilterResultSuccess(model: FilterResponse) {
 
 
         if (model.getData()!!.size>0){
 
-            var aa= fromm+10
+            var aa= fromm+model.getData()!!.size
 
+            if (fromm == 0) rentListAdapter.getRentListItem()!!.clear()
             fromm= aa
             // The header shows the count reported by the server, not the number of items on this
             // page.
             txt_results.text = "${model.count} Results"
-            rentListAdapter.getRentListItem()!!.clear()
             rentListAdapter.getRentListItem()!!.addAll(model.getData() as ArrayList<FilterResultListItem>)
             rentListAdapter.notifyDataSetChanged()
 
@@ -761,13 +769,13 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
 
 
     /**
-     * Pushes the refreshed favourites into the favourites tab. This throws if the host is not a
-     * MainActivity or if it returns no favourites fragment.
+     * Pushes the refreshed favourites into the favourites tab when MainActivity hosts this screen;
+     * under DetailActivity the favourites tab reloads itself on resume.
      */
     override fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem>?) {
-        val mainActivity = activity as MainActivity?
+        val mainActivity = activity as? MainActivity
         val fragment: Fragment? = mainActivity?.favouriteFragment
-        (fragment as FavouritesFragment).updateFavList(favouriteList)
+        (fragment as FavouritesFragment?)?.updateFavList(favouriteList)
     }
 
     override fun onUpdateSavedSuccess(model: UpdateSavedtListResponse) {
@@ -852,10 +860,12 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
     }
 
     /**
-     * Each sort handler resends the current mode's query with a new sort key. No offset or page
-     * size is set, so those fields keep the defaults of the newly created input object.
+     * Each sort handler resends the current mode's query with a new sort key, kept in sortKey for
+     * the next pages. No offset or page size is set, so those fields keep the defaults of the newly
+     * created input object.
      */
     fun sortLowHandling() {
+        sortKey = "pricelow"
         if(FROM==SavedListFragment.SAVEDFRAGMENT.SAVEDFRAGMENT){
             var fin = FilterInputNew()
             fin.setCategoryId(mModelSavedList.getSearchParams()!!.getCategoryId()!!.toString())
@@ -908,6 +918,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
     }
 
     fun sortHighHandling(){
+        sortKey = "pricehigh"
         if(FROM==SavedListFragment.SAVEDFRAGMENT.SAVEDFRAGMENT){
             var fin = FilterInputNew()
             fin.setCategoryId(mModelSavedList.getSearchParams()!!.getCategoryId()!!.toString())
@@ -958,6 +969,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
 
     }
     fun sortPopularHandling(){
+        sortKey = "popularity"
         if(FROM==SavedListFragment.SAVEDFRAGMENT.SAVEDFRAGMENT){
             var fin = FilterInputNew()
             fin.setCategoryId(mModelSavedList.getSearchParams()!!.getCategoryId()!!.toString())
@@ -1008,6 +1020,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
 
     }
     fun sortNewestHandling(){
+        sortKey = "newest"
         if(FROM==SavedListFragment.SAVEDFRAGMENT.SAVEDFRAGMENT){
             var fin = FilterInputNew()
             fin.setCategoryId(mModelSavedList.getSearchParams()!!.getCategoryId()!!.toString())

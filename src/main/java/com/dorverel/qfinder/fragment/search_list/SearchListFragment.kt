@@ -530,9 +530,10 @@ class SearchListFragment : MvpFragment<SearchListPresenter>(), SearchListView,
     }
 
     override fun onFavouriteListSuccess(favouriteList: List<FavouriteListItem?>?) {
-        // The refreshed list is pushed into the favourites fragment held by MainActivity.
-        val fr = (activity as MainActivity?)?.favouriteFragment as FavouritesFragment
-        fr.updateFavList(favouriteList)
+        // The refreshed list is pushed into the favourites fragment when MainActivity hosts this
+        // screen; under DetailActivity the favourites tab reloads itself on resume.
+        val fr = (activity as? MainActivity)?.favouriteFragment as FavouritesFragment?
+        fr?.updateFavList(favouriteList)
 
     }
 
@@ -545,30 +546,22 @@ class SearchListFragment : MvpFragment<SearchListPresenter>(), SearchListView,
 
         if (data.size > 0) {
             fromm += 10
-            // This shows the count reported by the server, while the list itself holds only the
-            // rows of this response.
+            // This shows the count reported by the server, while the list holds the rows of the
+            // pages loaded so far: each page is appended to the earlier ones.
             txt_results.text = "${model.count} Results"
-            rentListAdapter.rentListItem!!.clear()
-
-        rv_searchList.layoutManager = LinearLayoutManager(context).apply {
-            orientation = LinearLayoutManager.VERTICAL
-        }
-            // A new adapter replaces the old one on every page, so rows from earlier pages are not
-            // kept.
-            rentListAdapter = RentListAdapter(requireContext(), model.data as ArrayList<FilterResultListItem>, this)
+            rentListAdapter.rentListItem!!.addAll(model.data as ArrayList<FilterResultListItem>)
             rentListAdapter.notifyDataSetChanged()
-            rv_searchList.adapter = rentListAdapter
         } else {
             ll_no_searches.visibility = View.VISIBLE
             rv_searchList.visibility = View.GONE
         }
 
         if (rentListAdapter.rentListItem!!.size > 0) {
-            rv_rentList.visibility = View.VISIBLE
+            rv_searchList.visibility = View.VISIBLE
             ll_no_searches.visibility = View.GONE
         } else {
             txt_save_search.visibility = View.INVISIBLE
-            rv_rentList.visibility = View.GONE
+            rv_searchList.visibility = View.GONE
             ll_no_searches.visibility = View.GONE
         }
         if (rentListAdapter.rentListItem!!.isEmpty()) {

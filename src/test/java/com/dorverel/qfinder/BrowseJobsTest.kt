@@ -1,0 +1,317 @@
+package com.dorverel.qfinder
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dorverel.qfinder.activity.details.DetailActivity
+import com.dorverel.qfinder.activity.main.MainActivity
+import com.dorverel.qfinder.adapter.RecentSearchesAdapter
+import com.dorverel.qfinder.adapter.RecommendedListAdapter
+import com.dorverel.qfinder.adapter.RentListAdapter
+import com.dorverel.qfinder.fragment.filter.FilterFragment
+import com.dorverel.qfinder.fragment.filter_location.FilterLocationActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * Issue 10, browsing jobs from MainActivity against the backend stand-in: home lists, the category
+ * drawer, city search, filter, sort and the map of results.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BrowseJobsTest {
+    @get:Rule val rule = BackendRule()
+
+    /** The filter's bedroom and bathroom picks live in static lists; a new app process starts without. */
+    @Before
+    fun freshProcess() {
+        FilterFragment.selectedBedRoomIds.clear()
+        FilterFragment.selectedBathRoomIds.clear()
+    }
+
+    @Test
+    fun homeLoadsBannersAndBothListsPagesThemAndOpensItsLinks() {
+        val main = start()
+        val recent = main.findViewById<RecyclerView>(R.id.recycleViewRecentSearches)
+        val recommended = main.findViewById<RecyclerView>(R.id.recommendsRecyclerView)
+        val recentIds = { (recent.adapter as RecentSearchesAdapter).rescentsearchListItem!!.map { it!!.propertyId } }
+        val recommendedIds = { (recommended.adapter as RecommendedListAdapter).recommendedListItem!!.map { it.propertyId } }
+        idleMainUntil { recentIds().isNotEmpty() && recommendedIds().isNotEmpty() }
+        val banners = reply("recent-property").getAsJsonArray("bannerList").size()
+        assertEquals(banners, texts(main.findViewById(R.id.banner_slider_indicator)).single().length)
+        val allRecent = ids(reply("recent-property", "count" to 100))
+        val allRecommended = ids(reply("top-property-refresh", "count" to 100))
+        assertEquals(allRecent.take(6), recentIds())
+        assertEquals(allRecommended.take(6), recommendedIds())
+
+        scrollToEnd(recent)
+        scrollToEnd(recommended, vertical = false)
+        idleMainUntil { recentIds().size > 6 && recommendedIds().size > 6 }
+        assertEquals(allRecent.take(12), recentIds())
+        assertEquals(allRecommended.take(12), recommendedIds())
+
+        // Tapping the Home tab again reloads both lists from their first page.
+        main.findViewById<View>(R.id.home).performClick()
+        idleMainUntil { recentIds().size == 6 && recommendedIds().size == 6 }
+        scrollToEnd(recent)
+        idleMainUntil { recentIds().size > 6 }
+        assertEquals(allRecent.take(12), recentIds())
+
+        main.findViewById<View>(R.id.seeallRecommended).performClick()
+        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast())
+        main.findViewById<View>(R.id.img_notification).performClick()
+        assertEquals(DetailActivity.Pages.NOTIFICATION, shadowOf(main).nextStartedActivity.getSerializableExtra("fragmentName"))
+        main.findViewById<View>(R.id.search).performClick()
+        assertEquals(DetailActivity.Pages.SEARCH_LIST, shadowOf(main).nextStartedActivity.getSerializableExtra("fragmentName"))
+    }
+
+    @Test
+    fun drawerCategoryAndSubCategoryOpenTheirResults() {
+        val main = start()
+        val drawer = openDrawer(main)
+        assertEquals(listOf("Rent", "Sale", "Commercial"), texts(drawer).filter { it.isNotBlank() })
+
+        val sale = openFromDrawer(main, drawer, "Sale")
+        assertEquals("Sale", text(sale, R.id.txt_title))
+        assertEquals("12 Results", text(sale, R.id.txt_results))
+        assertEquals(ids(reply("filter-list", "categoryId" to 2, "count" to 10)), rows(sale).map { it.propertyID })
+
+        row(drawer, "Rent").findViewById<View>(R.id.category_name_layout).performClick()
+        settle()
+        val villas = openFromDrawer(main, row(drawer, "Rent").findViewById(R.id.sideDrawer_rv_subcategory), "Villa")
+        assertEquals("4 Results", text(villas, R.id.txt_results))
+        assertEquals(ids(reply("filter-list", "categoryId" to 1, "propertyType" to 12)), rows(villas).map { it.propertyID })
+    }
+
+    @Test
+    fun citySearchPicksCitiesInItsDialogAndShowsTheirProperties() {
+        val search = openCitySearch()
+        assertEquals("36 Results", text(search, R.id.txt_results))
+        search.findViewById<View>(R.id.linearLayout_search).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val cities = dialog.findViewById<RecyclerView>(R.id.selectLocationRecyclerView)
+        dialog.findViewById<EditText>(R.id.edt_search_location).setText("lus")
+        settle()
+        assertEquals(listOf("Lusail"), texts(cities))
+        clickText(cities, "Lusail")
+        dialog.findViewById<EditText>(R.id.edt_search_location).setText("")
+        settle()
+        clickText(cities, "Doha")
+        dialog.findViewById<View>(R.id.txt_done).performClick()
+        val list = search.findViewById<RecyclerView>(R.id.rv_searchList)
+        idleMainUntil { rows(list).size == 13 }
+
+        assertEquals("[4,1]", prefs().selectionLocationId)
+        assertEquals("13 Results", text(search, R.id.txt_results))
+        assertEquals(ids(reply("filter-list", "city_id" to "[1,4]")), rows(list).map { it.propertyID })
+    }
+
+    @Test
+    fun filterFromCitySearchShowsItsChoicesAndPagesTheMatches() {
+        val search = openCitySearch()
+        search.findViewById<View>(R.id.txt_filter).performClick()
+        val filter = follow(search)
+        val categories = filter.findViewById<RecyclerView>(R.id.categoryRecyclerView)
+        idleMainUntil { (categories.adapter?.itemCount ?: 0) == 3 }
+        settle()
+        val shown = texts(filter.window.decorView)
+        for (choice in listOf("Rent", "Sale", "Commercial", "Apartment", "Penthouse", "Studio", "5+", "4+", "Semi Furnished"))
+            assertTrue(choice, choice in shown)
+        // Commercial has no bedrooms; Sale has them, and its own area range (its land is larger
+        // than any Rent property).
+        clickText(categories, "Commercial")
+        assertEquals(View.GONE, filter.findViewById<View>(R.id.rooms_txt).visibility)
+        clickText(categories, "Sale")
+        assertEquals(View.VISIBLE, filter.findViewById<View>(R.id.rooms_txt).visibility)
+
+        filter.findViewById<View>(R.id.txtSearch).performClick()
+        idleMainUntil { shadowOf(filter).peekNextStartedActivity() != null }
+        val results = follow(filter)
+        val list = results.findViewById<RecyclerView>(R.id.rv_searchList)
+        idleMainUntil { rows(list).isNotEmpty() }
+        assertEquals("12 Results", text(results, R.id.txt_results))
+        scrollToEnd(list)
+        idleMainUntil { rows(list).size == 12 }
+        assertEquals(ids(reply("filter-list", "categoryId" to 2, "sort" to "pricelow")), rows(list).map { it.propertyID })
+    }
+
+    @Test
+    fun filterFromResultsPageSearchesItsChoicesAndResetClearsThem() {
+        val rent = openFromDrawer(start(), null, "Rent")
+        rent.findViewById<View>(R.id.txt_filter).performClick()
+        val filter = follow(rent)
+        val rooms = filter.findViewById<RecyclerView>(R.id.recycleViewRooms)
+        idleMainUntil { (rooms.adapter?.itemCount ?: 0) > 0 }
+        settle()
+        clickText(rooms, "3")
+        filter.findViewById<View>(R.id.txtSearch).performClick()
+        idleMainUntil { shadowOf(filter).peekNextStartedActivity() != null }
+        val three = follow(filter)
+        idleMainUntil { rows(three).isNotEmpty() }
+        assertEquals(ids(reply("filter-list", "categoryId" to 1, "rooms" to "[4]", "sort" to "pricelow")), rows(three).map { it.propertyID })
+
+        filter.findViewById<View>(R.id.txt_reset).performClick()
+        idleMainUntil { (rooms.adapter?.itemCount ?: 0) > 0 }
+        settle()
+        assertEquals(emptyList<Int>(), FilterFragment.selectedBedRoomIds)
+        filter.findViewById<View>(R.id.txtSearch).performClick()
+        idleMainUntil { shadowOf(filter).peekNextStartedActivity() != null }
+        val all = follow(filter)
+        idleMainUntil { rows(all).isNotEmpty() }
+        assertEquals("16 Results", text(all, R.id.txt_results))
+    }
+
+    @Test
+    fun sortMenuReordersTheResultsAndKeepsTheOrderForTheNextPage() {
+        val results = openFromDrawer(start(), null, "Rent")
+        for ((item, key) in listOf(1 to "pricehigh", 2 to "newest", 3 to "popularity", 0 to "pricelow")) {
+            results.findViewById<View>(R.id.txt_sort).performClick()
+            val menu = listView(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+            menu.performItemClick(null, item, item.toLong())
+            val expected = ids(reply("filter-list", "categoryId" to 1, "sort" to key))
+            idleMainUntil { rows(results).map { it.propertyID } == expected.take(10) }
+            assertEquals(key, expected.take(10), rows(results).map { it.propertyID })
+            if (key == "pricehigh") {
+                scrollToEnd(results.findViewById(R.id.rv_rentList))
+                idleMainUntil { rows(results).size == 16 }
+                assertEquals(expected, rows(results).map { it.propertyID })
+            }
+        }
+    }
+
+    @Test
+    fun mapShowsTheCitySearchResultsAndTheFilterResultsAsMarkers() {
+        val search = openCitySearch()
+        prefs().selectionLocationId = "[4]"
+        search.findViewById<View>(R.id.img_map_icon).performClick()
+        val map = follow(search)
+        val lusail = names(reply("filter-list", "city_id" to "[4]"))
+        idleMainUntil { markers(map) == lusail }
+        assertEquals(lusail, markers(map))
+
+        map.findViewById<View>(R.id.txt_filter).performClick()
+        val filter = follow(map)
+        val categories = filter.findViewById<RecyclerView>(R.id.categoryRecyclerView)
+        idleMainUntil { (categories.adapter?.itemCount ?: 0) == 3 }
+        settle()
+        clickText(categories, "Commercial")
+        filter.findViewById<View>(R.id.txtSearch).performClick()
+        idleMainUntil { shadowOf(filter).peekNextStartedActivity() != null }
+        val commercial = follow(filter)
+        assertTrue(commercial is FilterLocationActivity)
+        val expected = names(reply("filter-list", "categoryId" to 3, "sort" to "pricelow"))
+        idleMainUntil { markers(commercial) == expected }
+        assertEquals(expected, markers(commercial))
+    }
+
+    // ---- helpers ----
+
+    private fun start(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+
+    private fun openCitySearch(): FragmentActivity {
+        val main = start()
+        main.findViewById<View>(R.id.search).performClick()
+        val search = follow(main)
+        idleMainUntil { rows(search.findViewById(R.id.rv_searchList)).isNotEmpty() }
+        return search
+    }
+
+    private fun openDrawer(main: MainActivity): RecyclerView {
+        main.findViewById<View>(R.id.side_nav_home).performClick()
+        val drawer = main.findViewById<RecyclerView>(R.id.sideDrawerRecyclerview)
+        idleMainUntil { (drawer.adapter?.itemCount ?: 0) > 0 }
+        settle()
+        return drawer
+    }
+
+    /** Taps [name] in the drawer's [list] (the category list if null) and opens the results page. */
+    private fun openFromDrawer(main: MainActivity, list: RecyclerView?, name: String): FragmentActivity {
+        clickText(list ?: openDrawer(main), name)
+        val results = follow(main)
+        idleMainUntil { rows(results).isNotEmpty() }
+        return results
+    }
+
+    /** Builds the activity the given one started last, as the system would. */
+    private fun follow(from: Activity): FragmentActivity {
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out FragmentActivity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    private fun rows(list: RecyclerView) = (list.adapter as RentListAdapter).rentListItem!!
+
+    private fun rows(results: Activity) = rows(results.findViewById<RecyclerView>(R.id.rv_rentList))
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun markers(map: Activity) =
+        texts(map.findViewById(R.id.map)).single().lines().filter { it.startsWith("\u25BC ") }.map { it.drop(2) }.sorted()
+
+    /** The item view of [list] showing [text], scrolling to it first. */
+    private fun row(list: RecyclerView, text: String): View {
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            settle()
+            val view = list.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+            if (text in texts(view)) return view
+        }
+        throw AssertionError("no row showing $text in ${texts(list)}")
+    }
+
+    /** Taps [text] in [list]: the text view itself where it listens, else its row. */
+    private fun clickText(list: RecyclerView, text: String) {
+        val row = row(list, text)
+        val view = find(row, text)
+        if (view != null && view.hasOnClickListeners()) view.performClick() else row.performClick()
+        settle()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun listView(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun scrollToEnd(list: RecyclerView, vertical: Boolean = true) {
+        if (vertical) list.smoothScrollBy(0, 100_000) else list.smoothScrollBy(100_000, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    private fun reply(path: String, vararg fields: Pair<String, Any>): JsonObject =
+        JsonParser().parse(rule.post(path, *fields)).asJsonObject
+
+    private fun ids(reply: JsonObject) = reply.getAsJsonArray("data").map { it.asJsonObject.get("property_id").asInt }
+
+    private fun names(reply: JsonObject) = reply.getAsJsonArray("data").map { it.asJsonObject.get("name").asString }.sorted()
+}
