@@ -370,27 +370,11 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
      */
     private fun searchResultsLoad(){
         if(FROM==FILTERRESULTSAVE.FILTERRESULTSAVE){
-            var fin = FilterInputNew()
-            fin.setCategoryId(mModelSavedList.getSearchParams()!!.getCategoryId()!!.toString())
-            fin.setIsFurnished((mModelSavedList.getSearchParams()!!.isFurnished()!!))
-            fin.setPropertyType(mModelSavedList.getSearchParams()!!.getPropertyType()!!.toString())
-            fin.setPriceFrom((mModelSavedList.getSearchParams()!!.getPriceFrom()!!))
-            fin.setPriceTo((mModelSavedList.getSearchParams()!!.getPriceTo())!!.toString())
-            fin.setRooms((mModelSavedList.getSearchParams()!!.getRooms()))
-            fin.setBathrooms((mModelSavedList.getSearchParams()!!.getBathrooms()))
-            fin.setProperySizefrom((mModelSavedList.getSearchParams()!!.getProperySizefrom()!!))
-            fin.setProperySizeto((mModelSavedList.getSearchParams()!!.getProperySizeto()!!))
-            // Unlike the first load, a non-numeric saved user id is not caught here, and the
-            // NumberFormatException propagates.
-            fin.setUserId(Integer.parseInt(mModelSavedList.getSearchParams()!!.getUserId()!!))
-            fin.setSort(sortKey ?: "pricelow")
-            fin.setCity_id((mModelSavedList.getSearchParams()!!.getCityId()))
-            fin.setFromm(fromm)
-            fin.setCount(10)
-            val gson = Gson()
-            val json = gson.toJson(fin)
-
-            presenter!!.getFilterResultFromSave(fin)
+            // A saved search edited in the filter pages on with its edited criteria.
+            inputFilter.setSort(sortKey ?: "pricelow")
+            inputFilter.setFromm(fromm)
+            inputFilter.setCount(10)
+            presenter!!.getFilterResultFromSave(inputFilter)
 
 
         }else if (FROM==HomeFragment.SIDE_DRAWER.SIDE_DRAWER){
