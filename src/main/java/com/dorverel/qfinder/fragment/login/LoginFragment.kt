@@ -218,8 +218,6 @@ class LoginFragment : MvpFragment<LoginPresenter>(), LoginView {
             )
         )
         LoginManager.getInstance()
-            .logInWithReadPermissions(this, listOf("public_profile"))
-        LoginManager.getInstance()
             .registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) {
                     Log.d("FACEBOOK_RESULT", "SUCCESS")

@@ -531,6 +531,7 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
     override fun onuploadProfileImageSuccess(message: String?, img: String?) {
         Glide.with(this).load(img).into(profileImg)
         ObjectFactory.getInstance(context).appPreferenceManager.proImage = img
+        profile_image = ObjectFactory.getInstance(context).appPreferenceManager.proImage
         Toast.makeText(requireContext(), "Profile image updated", Toast.LENGTH_SHORT).show()
     }
 

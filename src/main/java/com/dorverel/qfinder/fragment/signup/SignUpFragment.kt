@@ -234,7 +234,6 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
 
     private fun loginWithFacebook() {
         LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
-        LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile"))
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult?) {
                 Log.d("FACEBOOK_RESULT", "SUCCESS")

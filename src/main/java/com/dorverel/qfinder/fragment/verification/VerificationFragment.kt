@@ -81,8 +81,8 @@ class VerificationFragment : MvpFragment<VerificationPresenter>(), VerificationV
         }
         confirm.setOnClickListener {
             // The entered code is checked by the server
-            if (otpTextView.otp == otpTextView.otp) {
-                presenter!!.confirmOtp(
+            if (otpTextView.otp.isNotEmpty()) {
+                if (FROM != AccountFragment.ACCOUNTFRAGMENT.ACCOUNTFRAGMENT) presenter!!.confirmOtp(
                     context!!,
                     mobileNumber,
                     otpTextView.otp,
@@ -94,10 +94,9 @@ class VerificationFragment : MvpFragment<VerificationPresenter>(), VerificationV
                 ActivityUtils.showSnackBarError(context, "Invalid Otp", Icon.ERROR)
             }
 
-            // This check runs after the confirmOtp call above, so a caller tagged as the account
-            // screen sends both confirmOtp and confirmOtpUpdate.
+            // A caller tagged as the account screen sends only confirmOtpUpdate.
             if (FROM == AccountFragment.ACCOUNTFRAGMENT.ACCOUNTFRAGMENT) {
-                if (otpTextView.otp == otpTextView.otp) {
+                if (otpTextView.otp.isNotEmpty()) {
                     presenter!!.confirmOtpUpdate(
                         context!!,
                         ObjectFactory.getInstance(context).appPreferenceManager.userId,
