@@ -30,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -98,7 +97,7 @@ class AccountJobsTest {
         assertEquals("Invalid Mobile Number", phone.error)
         phone.setText("55512345")
         signUp.click(R.id.btn_continue)
-        assertTrue(shows(signUp, "Please Accept our Terms & Condition"))
+        assertTrue(showsSoon(signUp, "Please Accept our Terms & Condition"))
         assertNull(rule.backend.user("55512345"))
 
         signUp.click(R.id.ll_terms_condtn)
@@ -138,14 +137,14 @@ class AccountJobsTest {
 
         val verification = open(waitStarted(login))
         verification.click(R.id.txt_confirm)
-        assertTrue(shows(verification, "Please Enter Otp"))
+        assertTrue(showsSoon(verification, "Please Enter Otp"))
         val code = rule.backend.lastOtp("+97455512345")
         verification.type(R.id.otp_view, if (code == "1111") "2222" else "1111")
         verification.click(R.id.txt_confirm)
-        assertTrue(shows(verification, "Invalid OTP"))
+        assertTrue(showsSoon(verification, "Invalid OTP"))
 
         verification.click(R.id.txt_resend_code)
-        assertTrue(shows(verification, "Resend Otp"))
+        assertTrue(showsSoon(verification, "Resend Otp"))
         assertNull(shadowOf(verification).nextStartedActivity)
         assertFalse(prefs().loginStatus)
     }
@@ -190,7 +189,7 @@ class AccountJobsTest {
         val login = open(page(DetailActivity.Pages.LOGIN))
         login.click(R.id.linearLayout_google)
         shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        assertTrue(shows(login, "ERROR - Login failed"))
+        assertTrue(showsSoon(login, "ERROR - Login failed"))
 
         login.click(R.id.linearLayout_fb)
         shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED,
@@ -217,7 +216,7 @@ class AccountJobsTest {
         account.type(R.id.edt_email, "tess@example.com")
         account.click(R.id.btn_save)
 
-        assertTrue(shows(account, "Account updated"))
+        assertTrue(showsSoon(account, "Account updated"))
         val user = rule.backend.user(userId.toString())!!
         assertEquals(listOf("Tess User", "tess@example.com"), listOf(user.get("userFirstname").asString, user.get("userEmail").asString))
         assertEquals(listOf("Tess User", "tess@example.com", "+97455512345"), listOf(prefs().name, prefs().email, prefs().mobile))
@@ -229,7 +228,7 @@ class AccountJobsTest {
             "customer_email" to "gina@example.com", "customer_firstname" to "Gina")
         val userId = rule.backend.user("gina@example.com")!!.get("userId").asInt
         prefs().apply { socialLoginStatus = true; this.userId = userId; name = "Gina"; email = "gina@example.com" }
-        val account = open(Intent(app(), DetailActivity::class.java).putExtra("fragmentName", DetailActivity.Pages.ACCOUNT))
+        val account = open(Intent(app, DetailActivity::class.java).putExtra("fragmentName", DetailActivity.Pages.ACCOUNT))
         account.type(R.id.edt_phoneno, "55599999")
         account.click(R.id.btn_save)
 
@@ -244,14 +243,14 @@ class AccountJobsTest {
         assertTrue(verification.isFinishing)
         assertEquals("55599999", rule.backend.user(userId.toString())!!.get("customerPhone").asString)
         assertEquals("55599999", prefs().mobile)
-        assertFalse(shows(verification, "No account found", 1500))
+        assertFalse(showsSoon(verification, "No account found", 1500))
         assertFalse(prefs().loginStatus)
     }
 
     @Test
     fun aPictureFromTheGalleryIsUploadedAndStored() {
         val userId = rule.signIn()
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val controller = moreTabController()
         val main = controller.get()
         val picture = Uri.parse("content://media/external/images/media/7")
@@ -273,7 +272,7 @@ class AccountJobsTest {
     @Test
     fun noPictureFromTheGalleryIsReportedAndACameraPictureIsUploaded() {
         val userId = rule.signIn()
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val main = moreTab()
         pick(main, R.id.ll_from_file, null)
@@ -307,7 +306,7 @@ class AccountJobsTest {
     /** MainActivity as the app opens it for a signed-in user, switched to the More tab. */
     private fun moreTabController(): ActivityController<MainActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java,
-            Intent(app(), MainActivity::class.java).putExtra("from", "SplashActivity")).setup()
+            Intent(app, MainActivity::class.java).putExtra("from", "SplashActivity")).setup()
         main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more
         shadowOf(Looper.getMainLooper()).idle()
         return main
@@ -338,19 +337,10 @@ class AccountJobsTest {
         Intent().putExtra("id", id).putExtra("name", name).putExtra("email", email)
 }
 
-private fun app() = RuntimeEnvironment.getApplication()
-
 /** The intent the app's own screens use to open [page] of DetailActivity from onboarding. */
 private fun page(page: DetailActivity.Pages): Intent =
-    Intent(app(), DetailActivity::class.java)
+    Intent(app, DetailActivity::class.java)
         .putExtra("fragmentName", page).putExtra("from", "SplashActivity")
-
-@Suppress("UNCHECKED_CAST")
-private fun open(intent: Intent): Activity =
-    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
-
-/** Builds the activity [from] started last. */
-private fun follow(from: Activity): Activity = open(shadowOf(from).nextStartedActivity)
 
 /** Idles until [from] starts one of the app's activities (after a backend reply) and returns its intent. */
 private fun waitStarted(from: Activity): Intent {
@@ -366,7 +356,7 @@ private fun waitStarted(from: Activity): Intent {
  * Idles until [activity] shows a text starting with [text] (a snackbar's), moving the clock on so that
  * snackbars shown earlier make way.
  */
-private fun shows(activity: Activity, text: String, timeoutMs: Long = 10_000) = idleMainUntil(timeoutMs) {
+private fun showsSoon(activity: Activity, text: String, timeoutMs: Long = 10_000) = idleMainUntil(timeoutMs) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     texts(activity.window.decorView).any { it.startsWith(text) }
 }

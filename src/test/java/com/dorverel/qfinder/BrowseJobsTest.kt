@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.activity.details.DetailActivity
 import com.dorverel.qfinder.activity.main.MainActivity
@@ -229,7 +228,7 @@ class BrowseJobsTest {
         Robolectric.buildActivity(MainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
 
-    private fun openCitySearch(): FragmentActivity {
+    private fun openCitySearch(): Activity {
         val main = start()
         main.findViewById<View>(R.id.search).performClick()
         val search = follow(main)
@@ -246,19 +245,11 @@ class BrowseJobsTest {
     }
 
     /** Taps [name] in the drawer's [list] (the category list if null) and opens the results page. */
-    private fun openFromDrawer(main: MainActivity, list: RecyclerView?, name: String): FragmentActivity {
+    private fun openFromDrawer(main: MainActivity, list: RecyclerView?, name: String): Activity {
         clickText(list ?: openDrawer(main), name)
         val results = follow(main)
         idleMainUntil { rows(results).isNotEmpty() }
         return results
-    }
-
-    /** Builds the activity the given one started last, as the system would. */
-    private fun follow(from: Activity): FragmentActivity {
-        val intent = shadowOf(from).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out FragmentActivity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
@@ -301,11 +292,6 @@ class BrowseJobsTest {
         is ListView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listView(view.getChildAt(it)) }
         else -> null
-    }
-
-    private fun scrollToEnd(list: RecyclerView, vertical: Boolean = true) {
-        if (vertical) list.smoothScrollBy(0, 100_000) else list.smoothScrollBy(100_000, 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     private fun reply(path: String, vararg fields: Pair<String, Any>): JsonObject =

@@ -2,9 +2,6 @@ package com.dorverel.qfinder
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,13 +46,6 @@ class LaunchApp {
 
     private fun show(activity: Activity) {
         println("Activity: ${activity.javaClass.name}")
-        texts(activity.window.decorView).forEach { println("  $it") }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        texts(activity.window.decorView).filter { it.isNotBlank() }.forEach { println("  $it") }
     }
 }

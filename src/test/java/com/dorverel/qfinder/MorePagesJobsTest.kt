@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -37,14 +36,12 @@ class MorePagesJobsTest {
     @get:Rule
     val server = BackendRule()
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
     @Test
     fun bellShowsTheUsersNotifications() {
         server.signIn()
         val main = open(Intent(app, MainActivity::class.java))
         main.findViewById<View>(R.id.img_notification).performClick()
-        val page = open(nextStarted(main))
+        val page = follow(main)
         val list = page.findViewById<RecyclerView>(R.id.rv_notification_list)
         assertTrue(idleMainUntil { (list.adapter?.itemCount ?: 0) > 0 })
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
@@ -155,7 +152,7 @@ class MorePagesJobsTest {
 
         val signUp = open(Intent(app, DetailActivity::class.java).putExtra("fragmentName", DetailActivity.Pages.SIGN_UP))
         signUp.findViewById<View>(R.id.ll_terms_condtn).performClick()
-        val terms = open(nextStarted(signUp))
+        val terms = follow(signUp)
         assertEquals("TERMS AND CONDITION", terms.findViewById<TextView>(R.id.txt_webview).text.toString())
         assertEquals("https://terms.example/#/tac-mobile", loaded(terms.findViewById(R.id.webview)))
 
@@ -250,14 +247,4 @@ class MorePagesJobsTest {
     private fun topicQueue(): String =
         app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
             .getString("topic_operation_queue", "")!!
-
-    private fun open(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    private fun nextStarted(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!
 }

@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import rx.plugins.RxJavaErrorHandler
@@ -32,8 +31,6 @@ import java.util.Collections
 class PropertyJobsTest {
     @get:Rule
     val server = BackendRule()
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     /** Exceptions thrown by a screen's success callbacks: Rx reports them here and hands them to onFailure. */
     private val swallowed: MutableList<Throwable> = Collections.synchronizedList(ArrayList())
@@ -68,8 +65,6 @@ class PropertyJobsTest {
         assertEquals(cls.name, next.component!!.className)
         return Robolectric.buildActivity(cls, next).setup().get()
     }
-
-    private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
 
     private fun idleUntilShown(activity: Activity, text: String) = assertTrue(text + texts(activity.window.decorView), idleMainUntil { shows(activity, text) })
 

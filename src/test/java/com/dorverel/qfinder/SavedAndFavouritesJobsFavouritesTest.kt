@@ -1,10 +1,8 @@
 package com.dorverel.qfinder
 
 import android.Manifest
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -17,13 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Jobs 15, 16, 25, 26: favourite hearts, the Favourites tab, history, clearing in settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +28,7 @@ class SavedAndFavouritesJobsFavouritesTest {
     @Test
     fun homeHeartAddsAndRemovesAFavouriteShownInTheFavouritesTab() {
         val userId = server.signIn()
-        val main = start(Intent(app(), MainActivity::class.java))
+        val main = open(Intent(app, MainActivity::class.java))
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         val recommended = main.findViewById<RecyclerView>(R.id.recommendsRecyclerView)
         assertTrue(waitFor { recommended.childCount > 0 })
@@ -56,8 +51,8 @@ class SavedAndFavouritesJobsFavouritesTest {
         val userId = server.signIn()
         server.post("add-favourite", "userId" to userId, "propertyId" to 101)
         server.post("add-favourite", "userId" to userId, "propertyId" to 108)
-        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE)
-        val main = start(Intent(app(), MainActivity::class.java))
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        val main = open(Intent(app, MainActivity::class.java))
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.favourites
         val list = main.findViewById<RecyclerView>(R.id.favouritesRecyclerView)
         assertTrue(waitFor { rowWith(list, "3 BR Villa in Umm Salal Ali") != null })
@@ -84,7 +79,7 @@ class SavedAndFavouritesJobsFavouritesTest {
         val userId = server.signIn()
         server.post("add-contacted", "userId" to userId, "propertyId" to 101)
         server.post("get-property-byid", "userId" to userId, "propertyId" to 108)
-        val main = start(Intent(app(), MainActivity::class.java))
+        val main = open(Intent(app, MainActivity::class.java))
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more
         waitFor { true }
         main.findViewById<View>(R.id.l_history).performClick()
@@ -109,7 +104,7 @@ class SavedAndFavouritesJobsFavouritesTest {
         server.post("add-contacted", "userId" to userId, "propertyId" to 101)
         server.post("get-property-byid", "userId" to userId, "propertyId" to 108)
         server.post("add-favourite", "userId" to userId, "propertyId" to 101)
-        val main = start(Intent(app(), MainActivity::class.java))
+        val main = open(Intent(app, MainActivity::class.java))
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more
         waitFor { true }
         main.findViewById<View>(R.id.l_settings).performClick()
@@ -130,34 +125,4 @@ class SavedAndFavouritesJobsFavouritesTest {
         assertTrue(waitFor { shows(settings, "Favourites Cleared") })
         assertTrue(server.backend.favourites(userId).isEmpty())
     }
-
-    // ---- helpers ----
-
-    private fun app() = RuntimeEnvironment.getApplication()
-
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    /** Builds the activity [from] started last, as the user would land on it. */
-    private fun follow(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
-
-    /** Idles the main looper, letting frames pass, until [done]. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
-    private fun shows(activity: Activity, text: String) =
-        texts(activity.window.decorView).any { it.contains(text) }
-
-    /** The direct child of [list] showing [text]. */
-    private fun rowWith(list: RecyclerView, text: String): View? =
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> t == text } }
 }

@@ -3,7 +3,6 @@ package com.dorverel.qfinder
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,20 +10,19 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.activity.details.DetailActivity
 import com.dorverel.qfinder.activity.main.MainActivity
+import com.dorverel.qfinder.adapter.RentListAdapter
 import com.dorverel.qfinder.fragment.home.HomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Jobs 12-14: save a search, the Saved tab (list, open, delete), update a saved search. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +33,7 @@ class SavedAndFavouritesJobsTest {
     fun savesTheResultsSearchUnderATypedName() {
         val userId = server.signIn()
         // Home side drawer -> Rent / Villa, the intent HomeFragment builds.
-        val results = start(Intent(app(), DetailActivity::class.java)
+        val results = open(Intent(app, DetailActivity::class.java)
             .putExtra("fragmentName", DetailActivity.Pages.RENT_LIST)
             .putExtra("from", HomeFragment.SIDE_DRAWER.SIDE_DRAWER)
             .putExtra("categoryId", 1).putExtra("subcategoryid", 12).putExtra("category_name", "Villa"))
@@ -59,7 +57,7 @@ class SavedAndFavouritesJobsTest {
 
     @Test
     fun citySearchAsksASignedOutUserToLogInThenSavesTheChosenCities() {
-        val home = start(Intent(app(), MainActivity::class.java))
+        val home = open(Intent(app, MainActivity::class.java))
         home.findViewById<View>(R.id.search).performClick()
         val search = follow(home)
         assertTrue(waitFor { shows(search, "Results") })
@@ -93,7 +91,7 @@ class SavedAndFavouritesJobsTest {
         val userId = server.signIn()
         server.post("add-saved", "userId" to userId, "save_name" to "Doha flats", "categoryId" to 1,
             "propertyType" to 11, "city_id" to "1")
-        val main = start(Intent(app(), MainActivity::class.java))
+        val main = open(Intent(app, MainActivity::class.java))
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.saved_list
         val list = main.findViewById<RecyclerView>(R.id.rv_savedlist)
         assertTrue(waitFor { rowWith(list, "Doha flats") != null })
@@ -115,16 +113,7 @@ class SavedAndFavouritesJobsTest {
     @Test
     fun updateWritesTheChangedSearchToTheSavedOne() {
         val userId = server.signIn()
-        server.post("add-saved", "userId" to userId, "save_name" to "Doha flats", "categoryId" to 1,
-            "propertyType" to 11, "city_id" to "1", "priceFrom" to 5000, "priceTo" to 20000,
-            "properySizefrom" to 50, "properySizeto" to 400)
-        val main = start(Intent(app(), MainActivity::class.java))
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.saved_list
-        val list = main.findViewById<RecyclerView>(R.id.rv_savedlist)
-        assertTrue(waitFor { rowWith(list, "Doha flats") != null })
-        tap(main, rowWith(list, "Doha flats")!!)
-        val results = follow(main)
-        assertTrue(waitFor { shows(results, "1 Results") })
+        val results = openDohaFlats(userId)
 
         // Update straight away re-sends the saved criteria to the same saved search.
         results.findViewById<View>(R.id.txt_save).performClick()
@@ -151,41 +140,57 @@ class SavedAndFavouritesJobsTest {
         assertEquals("[4]", saved.getAsJsonObject("search_params").get("rooms").toString())
     }
 
+    @Test
+    fun resultsOfAnEditedSavedSearchPageOnWithTheEditedCriteria() {
+        val userId = server.signIn()
+        val results = openDohaFlats(userId)
+
+        // Filter -> remove Doha -> Search: all 16 Rent properties, the first 10 shown.
+        results.findViewById<View>(R.id.txt_filter).performClick()
+        val filter = follow(results)
+        val cities = filter.findViewById<RecyclerView>(R.id.recyclerViewSeletedCity)
+        assertTrue(waitFor { rowWith(cities, "Doha") != null })
+        rowWith(cities, "Doha")!!.findViewById<View>(R.id.closeIconCity).performClick()
+        filter.findViewById<View>(R.id.txtSearch).performClick()
+        assertTrue(waitFor { shadowOf(filter).peekNextStartedActivity() != null })
+        val edited = follow(filter)
+        assertTrue(waitFor { shows(edited, "10 Results") })
+
+        // The page counts from 0 though it shows 10 rows: the first scroll to the end asks for
+        // those 10 again (the header then shows the server's total), the second for page 2.
+        val rows = edited.findViewById<RecyclerView>(R.id.rv_rentList)
+        val ids = { (rows.adapter as RentListAdapter).rentListItem!!.map { it.propertyID } }
+        scrollToEnd(rows)
+        assertTrue(waitFor { !shows(edited, "10 Results") })
+        scrollToEnd(rows)
+        waitFor { ids().size > 10 }
+        val page2 = JsonParser().parse(server.post("filter-list", "categoryId" to 1, "sort" to "pricelow",
+            "fromm" to 10, "count" to 10)).asJsonObject.getAsJsonArray("data")
+        assertEquals(page2.map { it.asJsonObject.get("property_id").asInt }, ids().drop(10))
+    }
+
     // ---- helpers ----
 
-    private fun app() = RuntimeEnvironment.getApplication()
-
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+    /** Saves "Doha flats" (Rent apartments in Doha) for [userId] and opens its results from the Saved tab. */
+    private fun openDohaFlats(userId: Int): Activity {
+        server.post("add-saved", "userId" to userId, "save_name" to "Doha flats", "categoryId" to 1,
+            "propertyType" to 11, "city_id" to "1", "priceFrom" to 5000, "priceTo" to 20000,
+            "properySizefrom" to 50, "properySizeto" to 400)
+        val main = open(Intent(app, MainActivity::class.java))
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.saved_list
+        val list = main.findViewById<RecyclerView>(R.id.rv_savedlist)
+        assertTrue(waitFor { rowWith(list, "Doha flats") != null })
+        tap(main, rowWith(list, "Doha flats")!!)
+        val results = follow(main)
+        assertTrue(waitFor { shows(results, "1 Results") })
+        return results
     }
-
-    /** Builds the activity [from] started last, as the user would land on it. */
-    private fun follow(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
-
-    /** Idles the main looper, letting frames pass, until [done]. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
-    private fun shows(activity: Activity, text: String) =
-        texts(activity.window.decorView).any { it.contains(text) }
 
     private fun latestDialog(): Dialog {
         val dialog = ShadowDialog.getLatestDialog()
         waitFor { dialog.isShowing }
         return dialog
     }
-
-    /** The direct child of [list] showing [text]. */
-    private fun rowWith(list: RecyclerView, text: String): View? =
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> t == text } }
 
     private fun centre(view: View): Pair<Float, Float> {
         val at = IntArray(2)

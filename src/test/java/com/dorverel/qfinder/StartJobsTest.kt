@@ -1,6 +1,5 @@
 package com.dorverel.qfinder
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -37,8 +35,6 @@ import java.time.Duration
 class StartJobsTest {
     @get:Rule
     val server = BackendRule()
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @After
     fun forgetRemoteConfig() {
@@ -200,16 +196,6 @@ class StartJobsTest {
         assertTrue(splash.isFinishing)
         return nextStarted(splash)
     }
-
-    private fun open(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    private fun nextStarted(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!
 
     private fun tap(main: MainActivity, item: Int) {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(item).performClick()

@@ -1,18 +1,24 @@
 package com.dorverel.qfinder
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.dorverel.qfinder.utils.AppPreferenceManager
 import com.dorverel.qfinder.utils.ObjectFactory
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
 
 /** Idles the main looper until [done] or [timeoutMs]; Rx io() threads post their results there. */
 fun idleMainUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
@@ -76,4 +82,43 @@ fun texts(view: View): List<String> = when {
     view is TextView -> listOf(view.text.toString())
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+val app: Application get() = RuntimeEnvironment.getApplication()
+
+/** Builds the activity [intent] names, as the system would start it, and idles the main looper. */
+fun open(intent: Intent): Activity {
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+    val activity = Robolectric.buildActivity(cls, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
+}
+
+/** The intent [activity] started last. */
+fun nextStarted(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!
+
+/** Builds the activity [from] started last, as the user would land on it. */
+fun follow(from: Activity): Activity = open(nextStarted(from))
+
+/** Idles the main looper, letting frames pass, until [done]. */
+fun waitFor(done: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+    return done()
+}
+
+fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
+
+/** The direct child of [list] showing [text]. */
+fun rowWith(list: RecyclerView, text: String): View? =
+    (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> t == text } }
+
+/** Scrolls [list] to its end and lets the scroll settle. */
+fun scrollToEnd(list: RecyclerView, vertical: Boolean = true) {
+    if (vertical) list.smoothScrollBy(0, 100_000) else list.smoothScrollBy(100_000, 0)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 }
