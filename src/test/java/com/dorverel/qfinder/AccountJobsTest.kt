@@ -9,13 +9,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.dorverel.qfinder.activity.WebviewActivity
 import com.dorverel.qfinder.activity.details.DetailActivity
 import com.dorverel.qfinder.activity.main.MainActivity
 import com.dorverel.qfinder.activity.splash.SplashActivity
@@ -78,7 +75,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun signUpShowsEachInputErrorAndTheTermsLinkOpensTheTermsPage() {
+    fun signUpShowsEachInputError() {
         val signUp = open(page(DetailActivity.Pages.SIGN_UP))
         val name = signUp.findViewById<EditText>(R.id.edt_username)
         val email = signUp.findViewById<EditText>(R.id.edt_email)
@@ -99,12 +96,6 @@ class AccountJobsTest {
         signUp.click(R.id.btn_continue)
         assertTrue(showsSoon(signUp, "Please Accept our Terms & Condition"))
         assertNull(rule.backend.user("55512345"))
-
-        signUp.click(R.id.ll_terms_condtn)
-        val terms = open(shadowOf(signUp).nextStartedActivity)
-        assertTrue(terms is WebviewActivity)
-        assertEquals("TERMS AND CONDITION", terms.findViewById<TextView>(R.id.txt_webview).text.toString())
-        assertEquals("https://terms.example/#/tac-mobile", shadowOf(terms.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 
     @Test

@@ -156,12 +156,8 @@ class SavedAndFavouritesJobsTest {
         val edited = follow(filter)
         assertTrue(waitFor { shows(edited, "10 Results") })
 
-        // The page counts from 0 though it shows 10 rows: the first scroll to the end asks for
-        // those 10 again (the header then shows the server's total), the second for page 2.
         val rows = edited.findViewById<RecyclerView>(R.id.rv_rentList)
         val ids = { (rows.adapter as RentListAdapter).rentListItem!!.map { it.propertyID } }
-        scrollToEnd(rows)
-        assertTrue(waitFor { !shows(edited, "10 Results") })
         scrollToEnd(rows)
         waitFor { ids().size > 10 }
         val page2 = JsonParser().parse(server.post("filter-list", "categoryId" to 1, "sort" to "pricelow",

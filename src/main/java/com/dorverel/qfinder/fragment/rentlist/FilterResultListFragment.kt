@@ -213,6 +213,8 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
             rentListAdapter.notifyDataSetChanged()
             // The header counts the items passed in, not a server total.
             filterResultListItem = mModel.getData() as List<FilterResultListItem>
+            // The next page starts after the rows handed in.
+            fromm = filterResultListItem.size
             if (filterResultListItem.isEmpty()){
                 txt_results.text = "No Results"
                 ll_no_search_list!!.visibility = View.VISIBLE
