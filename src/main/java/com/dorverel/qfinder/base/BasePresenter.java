@@ -28,6 +28,9 @@ public abstract class BasePresenter<V> {
 
     public void attachView(V view) {
         this.view = view;
+        if (apiStores != null) {
+            return;
+        }
         apiStores = new Retrofit.Builder()
                 .baseUrl(baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
