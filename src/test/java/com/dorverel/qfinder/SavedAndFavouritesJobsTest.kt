@@ -103,8 +103,11 @@ class SavedAndFavouritesJobsTest {
         assertTrue(waitFor { shows(results, "3 BR Apartment in West Bay") })
         assertEquals("Update", texts(results.findViewById(R.id.txt_save)).single())
 
-        swipeLeft(main, row)
-        tap(main, row.findViewById(R.id.relativeLayoutDelete))
+        // The tab loads its list on creation and again on resume, each time with a new adapter:
+        // take the row as it is shown now.
+        val shown = rowWith(list, "Doha flats")!!
+        swipeLeft(main, shown)
+        tap(main, shown.findViewById(R.id.relativeLayoutDelete))
         assertTrue(waitFor { main.findViewById<View>(R.id.ll_no_saved_list).visibility == View.VISIBLE })
         assertEquals("Saved search deleted", ShadowToast.getTextOfLatestToast())
         assertTrue(server.backend.savedSearches(userId).isEmpty())
