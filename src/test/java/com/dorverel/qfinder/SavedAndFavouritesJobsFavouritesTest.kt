@@ -37,13 +37,13 @@ class SavedAndFavouritesJobsFavouritesTest {
         rowWith(recommended, name)!!.findViewById<View>(R.id.favouriteButton).performClick()
         assertTrue(waitFor { server.backend.favourites(userId).size == 1 })
         nav.selectedItemId = R.id.favourites
-        assertTrue(waitFor { shows(main, name) })
+        assertTrue(waitFor { rowWith(main.findViewById(R.id.favouritesRecyclerView), name) != null })
 
         nav.selectedItemId = R.id.home
         assertTrue(waitFor { recommended.adapter!!.itemCount > 0 && !recommended.hasPendingAdapterUpdates() })
         rowWith(recommended, name)!!.findViewById<View>(R.id.favouriteButton).performClick()
+        assertTrue(waitFor { server.backend.favourites(userId).isEmpty() })
         assertTrue(waitFor { main.findViewById<View>(R.id.ll_no_favourites).visibility == View.VISIBLE })
-        assertTrue(server.backend.favourites(userId).isEmpty())
     }
 
     @Test
