@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -48,6 +49,7 @@ class BrowseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun homeLoadsBannersAndBothListsPagesThemAndOpensItsLinks() {
         val main = start()
         val recent = main.findViewById<RecyclerView>(R.id.recycleViewRecentSearches)
@@ -61,12 +63,18 @@ class BrowseJobsTest {
         val allRecommended = ids(reply("top-property-refresh", "count" to 100))
         assertEquals(allRecent.take(6), recentIds())
         assertEquals(allRecommended.take(6), recommendedIds())
+        assertTrue("${(0 until recent.childCount).map { recent.getChildAt(it).bottom }} rows in ${recent.height}px", waitFor { recent.childCount >= 2 && recent.getChildAt(1).bottom <= recent.height })
 
         scrollToEnd(recent)
         scrollToEnd(recommended, vertical = false)
         idleMainUntil { recentIds().size > 6 && recommendedIds().size > 6 }
         assertEquals(allRecent.take(12), recentIds())
         assertEquals(allRecommended.take(12), recommendedIds())
+        // Recycled rows show the " / period" suffix of their own property only.
+        for (row in (0 until recent.childCount).map { recent.getChildAt(it) }) {
+            val period = (recent.adapter as RecentSearchesAdapter).rescentsearchListItem!![recent.getChildAdapterPosition(row)]!!.varient
+            assertEquals(if (period == "") "" else " / $period", row.findViewById<TextView>(R.id.txt_rupee_room).text.toString())
+        }
 
         // Tapping the Home tab again reloads both lists from their first page.
         main.findViewById<View>(R.id.home).performClick()
@@ -177,6 +185,11 @@ class BrowseJobsTest {
         val all = follow(filter)
         idleMainUntil { rows(all).isNotEmpty() }
         assertEquals("16 Results", text(all, R.id.txt_results))
+        all.findViewById<View>(R.id.txt_sort).performClick()
+        listView(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!.performItemClick(null, 0, 0)
+        val low = ids(reply("filter-list", "categoryId" to 1, "sort" to "pricelow", "count" to 100))
+        idleMainUntil { rows(all).map { it.propertyID } == low }
+        assertEquals(low, rows(all).map { it.propertyID })
     }
 
     @Test

@@ -147,6 +147,7 @@ class MorePagesJobsTest {
         val about = open(fromMore(R.id.l_about))
         assertEquals("ABOUT US", about.findViewById<TextView>(R.id.txt_webview).text.toString())
         assertEquals("https://app.example/#/about-mobile", loaded(about.findViewById(R.id.webview)))
+        assertFalse((about as WebviewActivity).supportActionBar!!.isShowing)
         about.findViewById<View>(R.id.img_back_btn).performClick()
         assertTrue(about.isFinishing)
 

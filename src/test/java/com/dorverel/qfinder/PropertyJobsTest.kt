@@ -13,6 +13,7 @@ import com.dorverel.qfinder.fragment.propertydetails.PropertyDetailsFragment
 import com.like.LikeButton
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -91,6 +92,7 @@ class PropertyJobsTest {
                 "Al Bidda Properties", "Sara Al Kuwari", "Pool, Gym, Covered parking, 24h security", "Ready")) {
             assertTrue(text, shows(details, text))
         }
+        assertFalse(details.supportActionBar!!.isShowing)
         assertEquals("\u25CF\u25CB\u25CB", details.findViewById<TextView>(R.id.banner_slider_indicator).text.toString())
         idleUntilShown(details, "\u25BC 3 BR Apartment in West Bay")
         assertTrue(shows(details, "lat/lng: (25.28861,51.55752)"))

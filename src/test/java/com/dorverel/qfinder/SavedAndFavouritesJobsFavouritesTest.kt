@@ -85,10 +85,12 @@ class SavedAndFavouritesJobsFavouritesTest {
         main.findViewById<View>(R.id.l_history).performClick()
         val history = follow(main)
         assertTrue(waitFor { shows(history, "3 BR Apartment in West Bay") })
+        val list = history.findViewById<RecyclerView>(R.id.rv_historyList)
+        assertEquals(View.GONE, rowWith(list, "3 BR Apartment in West Bay")!!.findViewById<View>(R.id.likeButton).visibility)
 
         history.findViewById<View>(R.id.txt_lastviewed).performClick()
         assertTrue(waitFor { shows(history, "3 BR Villa in Umm Salal Ali") && !shows(history, "3 BR Apartment in West Bay") })
-        val list = history.findViewById<RecyclerView>(R.id.rv_historyList)
+        assertEquals(View.GONE, rowWith(list, "3 BR Villa in Umm Salal Ali")!!.findViewById<View>(R.id.heart_button).visibility)
         rowWith(list, "3 BR Villa in Umm Salal Ali")!!.findViewById<View>(R.id.likeButton).performClick()
         assertTrue(waitFor { shows(history, "Added to favourites") })
         assertTrue(waitFor { server.backend.favourites(userId) == listOf(108) })

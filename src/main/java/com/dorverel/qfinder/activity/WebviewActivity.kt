@@ -25,6 +25,7 @@ class WebviewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_webview)
+        supportActionBar?.hide()
         val txt_webview = findViewById<TextView>(R.id.txt_webview)
         txt_webview.text=Header
         initThis()

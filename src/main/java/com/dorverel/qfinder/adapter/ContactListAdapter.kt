@@ -108,6 +108,7 @@ class ContactListAdapter(val context: Context,var contactListItem: List<Contacte
         var txt_bathroom_count : TextView = itemView.findViewById(R.id.txt_bathroom_count)
         var txt_sqftcount : TextView = itemView.findViewById(R.id.txt_sqftcount)
 
+        init { itemView.findViewById<View>(R.id.likeButton).visibility = View.GONE }
     }
     /**
      * Replaces the list reference wholesale and redraws all rows.

@@ -42,9 +42,11 @@ class RecentSearchesAdapter(
         holder.txt_rating.text = rescentsearchListItem!![position]!!.rating
         holder.txt_rate.text =
             rescentsearchListItem!![position]!!.currency + " " + rescentsearchListItem!![position]!!.amounts
-        // The " / variant" suffix is added only when `varient` is not the empty string.
+        // The " / variant" suffix is shown only when `varient` is not the empty string.
         if (rescentsearchListItem!![position]!!.varient != "") {
             holder.varient_txt.text = " / " + rescentsearchListItem!![position]!!.varient
+        } else {
+            holder.varient_txt.text = ""
         }
 
 

@@ -47,6 +47,8 @@ class ViewListAdapter(
         var txt_bedcount = itemView.findViewById<TextView>(R.id.txt_bedcount)
         var txt_bathroom_count = itemView.findViewById<TextView>(R.id.txt_bathroom_count)
         var txt_sqftcount = itemView.findViewById<TextView>(R.id.txt_sqftcount)
+
+        init { itemView.findViewById<View>(R.id.heart_button).visibility = View.GONE }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -122,6 +122,7 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.fragment_detail)
+        supportActionBar?.hide()
 
         init()
         onClick()

@@ -298,6 +298,7 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
                 fin.setCity_id(getSelectedItemArray)
                 fin.setFromm(0)
                 fin.setCount(10)
+                inputFilter = fin
                 presenter!!.getFilterResultListFromSideDrawer(fin)
             }
             else{
