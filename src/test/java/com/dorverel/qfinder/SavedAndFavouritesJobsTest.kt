@@ -127,6 +127,7 @@ class SavedAndFavouritesJobsTest {
         val filter = follow(results)
         val rooms = filter.findViewById<RecyclerView>(R.id.recycleViewRooms)
         assertTrue(waitFor { rowWith(rooms, "3") != null })
+        assertEquals(listOf("Apartment"), texts(filter.findViewById(R.id.spinner_property_type)))
         rowWith(rooms, "3")!!.performClick()
         filter.findViewById<View>(R.id.txtSearch).performClick()
         assertTrue(waitFor { shadowOf(filter).peekNextStartedActivity() != null })
@@ -140,7 +141,11 @@ class SavedAndFavouritesJobsTest {
 
         val saved = server.backend.savedSearches(userId).single()
         assertEquals("Doha flats", saved.get("save_name").asString)
-        assertEquals("[4]", saved.getAsJsonObject("search_params").get("rooms").toString())
+        val params = saved.getAsJsonObject("search_params")
+        assertEquals("[4]", params.get("rooms").toString())
+        // The saved type, price and area go out unchanged with the new rooms.
+        assertEquals(listOf("11", "5000", "20000", "50", "400"),
+            listOf("propertyType", "priceFrom", "priceTo", "properySizefrom", "properySizeto").map { params.get(it).asString })
     }
 
     @Test
@@ -148,11 +153,14 @@ class SavedAndFavouritesJobsTest {
         val userId = server.signIn()
         val results = openDohaFlats(userId)
 
-        // Filter -> remove Doha -> Search: all 16 Rent properties, the first 10 shown.
+        // Filter -> Rent (any type, whole price and area) -> remove Doha -> Search: all 16 Rent
+        // properties, the first 10 shown.
         results.findViewById<View>(R.id.txt_filter).performClick()
         val filter = follow(results)
         val cities = filter.findViewById<RecyclerView>(R.id.recyclerViewSeletedCity)
         assertTrue(waitFor { rowWith(cities, "Doha") != null })
+        rowWith(filter.findViewById(R.id.categoryRecyclerView), "Rent")!!.performClick()
+        assertTrue(waitFor { texts(filter.findViewById(R.id.spinner_property_type)) == listOf("Select All") })
         rowWith(cities, "Doha")!!.findViewById<View>(R.id.closeIconCity).performClick()
         filter.findViewById<View>(R.id.txtSearch).performClick()
         assertTrue(waitFor { shadowOf(filter).peekNextStartedActivity() != null })

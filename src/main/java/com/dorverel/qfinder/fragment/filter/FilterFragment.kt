@@ -1178,6 +1178,8 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                                 propertyType.toSet().toMutableList())
                             val spPropertyType = rootView!!.findViewById<Spinner>(R.id.spinner_property_type)
                             spPropertyType.adapter = adad
+                            // The spinner reports the saved type, not "Select All", so the id stays.
+                            spPropertyType.setSelection(adad.getPosition(mModelSavedList.propertyType))
                             propertyTypeFilterAdapter =
                                 PropertyTypeFilterAdapter(context!!, dataItem.data!![indexPropertyType]!!.categorydetails!![0]!!.propertyType!!,fci )
                         } else {
@@ -1235,14 +1237,19 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                 val savedMinArea = mModelSavedList.searchParams!!.properySizefrom!!.toInt()
                 val savedMaxArea = mModelSavedList.searchParams!!.properySizeto!!.toInt()
                 // The range comes from this response's MinPrice and MaxPrice, and the saved bounds
-                // are placed inside it. The saved values pass through toInt before display.
+                // are placed inside it. The saved values pass through toInt before display, and
+                // are stored as the bounds Search sends until the user drags a thumb.
                 rangeSeekbarPrice.setRange(MinPrice, MaxPrice)
                 rangeSeekbarPrice.setValue(savedMinPrice.toFloat(), saveMaxPrice.toFloat())
+                ObjectFactory.getInstance(context).appPreferenceManager.minPrice = savedMinPrice
+                ObjectFactory.getInstance(context).appPreferenceManager.maxPrice = saveMaxPrice
                 rangeSeekbarPrice.setLeftProgressDescription(priceVarientValue + " " + savedMinPrice.toString())
                 rangeSeekbarPrice.setRightProgressDescription(priceVarientValue + " " + saveMaxPrice.toString())
 
                 seekbar_area.setRange(MinArea, MaxArea)
                 seekbar_area.setValue(savedMinArea.toFloat(), savedMaxArea.toFloat())
+                MinArea = savedMinArea.toFloat()
+                MaxArea = savedMaxArea.toFloat()
                 seekbar_area.setLeftProgressDescription("SQM" + " " + savedMinArea.toString())
                 seekbar_area.setRightProgressDescription("SQM" + " " + savedMaxArea.toString())
             } else {
