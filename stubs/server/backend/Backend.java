@@ -304,7 +304,7 @@ public final class Backend {
         if (u == null) u = newUser();
         u.name = name;
         u.email = email;
-        u.phone = phone.trim();
+        u.phone = withCode(phone);
         u.deviceId = str(p, "device_id");
         u.otp = newOtp(u, u.phone);
         notify(u, "Welcome to QFinder", "Your account has been created.");
@@ -365,6 +365,12 @@ public final class Backend {
     private JsonObject resendOtp(JsonObject p) {
         String username = need(p, "username", "Mobile number");
         User u = userByPhone(username);
+        User changing = users.values().stream().filter(x -> samePhone(username, x.pendingPhone)).findFirst().orElse(null);
+        if (u == null && changing != null) {
+            // the new number of an edit-account change, still waiting for its OTP
+            changing.pendingOtp = newOtp(changing, changing.pendingPhone);
+            return ok("A new OTP has been sent to " + username);
+        }
         if (u == null) throw new Fail("No account found for " + username + ". Please sign up");
         u.otp = newOtp(u, username);
         return ok("A new OTP has been sent to " + username);
@@ -380,7 +386,7 @@ public final class Backend {
         u.email = email;
         JsonObject data = userJson(u);
         if (newPhone) {
-            u.pendingPhone = phone.trim();
+            u.pendingPhone = withCode(phone);
             u.pendingOtp = newOtp(u, u.pendingPhone);
             data.addProperty("otpNumber", Integer.parseInt(u.pendingOtp));
         }
@@ -437,6 +443,11 @@ public final class Backend {
 
     private User userByPhone(String phone) {
         return users.values().stream().filter(u -> samePhone(phone, u.phone)).findFirst().orElse(null);
+    }
+
+    /** A phone sent without a country code is a number of the app's country, Qatar (+974). */
+    private static String withCode(String phone) {
+        return phone.trim().startsWith("+") ? phone.trim() : "+974" + phone.trim();
     }
 
     /** The same number with or without the country code: "+974 5551 2345" matches "55512345". */

@@ -225,15 +225,18 @@ class AccountJobsTest {
 
         val otpIntent = waitStarted(account)
         assertEquals(DetailActivity.Pages.VERIFICATION, otpIntent.getSerializableExtra("fragmentName"))
+        assertEquals("+97455599999", otpIntent.getStringExtra("mobile"))
         val verification = open(otpIntent)
+        verification.click(R.id.txt_resend_code)
+        assertTrue(showsSoon(verification, "Resend Otp"))
         verification.type(R.id.otp_view, rule.backend.lastOtp(userId.toString()))
         verification.click(R.id.txt_confirm)
 
         assertEquals(DetailActivity.Pages.ACCOUNT, waitStarted(verification).getSerializableExtra("fragmentName"))
         assertEquals("Mobile number updated", ShadowToast.getTextOfLatestToast())
         assertTrue(verification.isFinishing)
-        assertEquals("55599999", rule.backend.user(userId.toString())!!.get("customerPhone").asString)
-        assertEquals("55599999", prefs().mobile)
+        assertEquals("+97455599999", rule.backend.user(userId.toString())!!.get("customerPhone").asString)
+        assertEquals("+97455599999", prefs().mobile)
         assertFalse(showsSoon(verification, "No account found", 1500))
         assertFalse(prefs().loginStatus)
     }

@@ -94,6 +94,7 @@ class MorePagesJobsTest {
         assertEquals("Mariam", name.text.toString())
         assertEquals("mariam@example.com", email.text.toString())
         assertEquals("55512345", page.findViewById<EditText>(R.id.edt_phoneno).text.toString())
+        assertTrue(shows(page, "+974"))
 
         val send = page.findViewById<View>(R.id.btn_send)
         name.setText("")
