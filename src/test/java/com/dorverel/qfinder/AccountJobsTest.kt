@@ -281,6 +281,7 @@ class AccountJobsTest {
     @Test
     fun logoutAfterTheConfirmDialogClearsTheUserAndOpensLogin() {
         rule.signIn()
+        prefs().proImage = "http://127.0.0.1/images/user-1-1.png" // uploaded earlier: the next user must not see it
         val main = moreTab()
         main.click(R.id.btn_signout)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -292,7 +293,7 @@ class AccountJobsTest {
         prefs().let {
             assertFalse(it.loginStatus || it.socialLoginStatus || it.loginSkip)
             assertEquals(-1, it.userId)
-            assertEquals(listOf("", "", ""), listOf(it.name, it.email, it.mobile))
+            assertEquals(listOf("", "", "", ""), listOf(it.name, it.email, it.mobile, it.proImage))
         }
         assertTrue(open(login).findViewById<View>(R.id.txtLogin).isShown)
     }

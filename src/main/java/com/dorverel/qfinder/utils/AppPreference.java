@@ -562,8 +562,8 @@ public class AppPreference {
 
     }
     /**
-     * Clears only the name, phone and email. The login flags, token, user id and search filters
-     * stay stored.
+     * Clears only the name, phone, email and profile picture. The login flags, token, user id
+     * and search filters stay stored.
      */
     public void logout() {
         SharedPreferences sharedPreferences = getSharedPreferences();
@@ -573,6 +573,7 @@ public class AppPreference {
         edit.putString(NAME, null);
         edit.putString(PHONE, null);
         edit.putString(EMAIL, null);
+        edit.putString(PRoPIc, null);
         // commit() writes synchronously and blocks, so the cleared fields are on disk by the time
         // logout returns.
         edit.commit();
