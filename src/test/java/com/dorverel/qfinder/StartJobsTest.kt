@@ -1,11 +1,15 @@
 package com.dorverel.qfinder
 
+import android.app.ActivityManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dorverel.qfinder.activity.details.DetailActivity
 import com.dorverel.qfinder.activity.main.MainActivity
 import com.dorverel.qfinder.activity.splash.SplashActivity
@@ -156,6 +160,8 @@ class StartJobsTest {
 
     @Test
     fun pushTokenIsSentAsDeviceIdAndForegroundMessagesReachTheScreen() {
+        // Earlier tests' activities stay registered with the app-wide LocalBroadcastManager: start a fresh one.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         val service = Robolectric.setupService(FirebaseService::class.java)
         service.onNewToken("fcm-token-1")
         assertEquals("fcm-token-1", prefs().token)
@@ -168,16 +174,30 @@ class StartJobsTest {
         val userId = server.backend.user("55577788")!!.get("userId").asInt
         assertTrue(idleMainUntil { server.backend.deviceId(userId) == "fcm-token-1" })
 
+        // With only a DetailActivity page open (the login page), that page shows the message.
+        service.onMessageReceived(push("Open house", "Viewing in Lusail on Friday"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Viewing in Lusail on Friday", ShadowToast.getTextOfLatestToast())
+
         open(Intent(app, MainActivity::class.java))
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.n.title", "Price drop")
-            putString("gcm.n.body", "West Bay offices are cheaper")
-            putString("property_id", "101")
-        }))
+        service.onMessageReceived(push("Price drop", "West Bay offices are cheaper"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("West Bay offices are cheaper", ShadowToast.getTextOfLatestToast())
+
+        // In the background the push becomes a notification with its title, which opens the app.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
+        service.onMessageReceived(push("Price drop", "West Bay offices are cheaper"))
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Price drop", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(SplashActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
     }
+
+    private fun push(title: String, body: String) = RemoteMessage(Bundle().apply {
+        putString("gcm.n.e", "1")
+        putString("gcm.n.title", title)
+        putString("gcm.n.body", body)
+        putString("property_id", "101")
+    })
 
     private fun launchSplash(): Intent {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -1,10 +1,16 @@
 package com.dorverel.qfinder.service
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Intent
+import android.os.Build
 import android.util.Log
 
+import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
+import com.dorverel.qfinder.R
 import com.dorverel.qfinder.utils.NotificationUtils
 import com.dorverel.qfinder.utils.ObjectFactory
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -88,7 +94,14 @@ class FirebaseService : FirebaseMessagingService() {
     }
 
     private fun showNotifications(title: String, clickAction: String?) {
-
+        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(NotificationChannel(FCM_PUSH, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+        }
+        // A tap opens the app at its launcher screen.
+        val open = PendingIntent.getActivity(this, 0, packageManager.getLaunchIntentForPackage(packageName), PendingIntent.FLAG_IMMUTABLE)
+        manager.notify(0, NotificationCompat.Builder(this, FCM_PUSH).setSmallIcon(R.drawable.ic_notification_icons)
+            .setContentTitle(title).setContentIntent(open).setAutoCancel(true).build())
     }
 
 }

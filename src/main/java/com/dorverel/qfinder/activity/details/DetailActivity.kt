@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dorverel.qfinder.R
@@ -67,6 +68,7 @@ class DetailActivity : MvpActivity<DetailActivityPresenter>(), DetailActivityVie
 
         }
         private fun showAlert(data: String?, strtext: String?, context: Context) {
+            Toast.makeText(context, data, Toast.LENGTH_SHORT).show()
         }
     }
 
