@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -121,11 +122,16 @@ class MorePagesJobsTest {
 
     @Test
     fun contactUsButtonsCallMailAndWhatsApp() {
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         val page = open(fromMore(R.id.l_contact))
         assertTrue(idleMainUntil { page.findViewById<TextView>(R.id.txt_address).text.isNotEmpty() })
 
+        // The first tap asks for the permission; granting it places the call.
         page.findViewById<View>(R.id.linearLayout_callus).performClick()
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(page).action)
+        val asked = shadowOf(page).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val call = nextStarted(page)
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:+97444001122", call.dataString)

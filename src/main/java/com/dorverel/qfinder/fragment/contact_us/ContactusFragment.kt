@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.dorverel.qfinder.R
 import com.dorverel.qfinder.base.MvpFragment
@@ -186,7 +185,7 @@ class ContactusFragment :MvpFragment<ContactusPresenter>(),ContactusView{
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true
         }
-        ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CALL_PHONE), REQ_CODE_CALL)
+        requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), REQ_CODE_CALL)
         return false
     }
 
