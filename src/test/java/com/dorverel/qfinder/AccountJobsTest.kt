@@ -225,15 +225,18 @@ class AccountJobsTest {
 
         val otpIntent = waitStarted(account)
         assertEquals(DetailActivity.Pages.VERIFICATION, otpIntent.getSerializableExtra("fragmentName"))
+        assertEquals("+97455599999", otpIntent.getStringExtra("mobile"))
         val verification = open(otpIntent)
+        verification.click(R.id.txt_resend_code)
+        assertTrue(showsSoon(verification, "Resend Otp"))
         verification.type(R.id.otp_view, rule.backend.lastOtp(userId.toString()))
         verification.click(R.id.txt_confirm)
 
         assertEquals(DetailActivity.Pages.ACCOUNT, waitStarted(verification).getSerializableExtra("fragmentName"))
         assertEquals("Mobile number updated", ShadowToast.getTextOfLatestToast())
         assertTrue(verification.isFinishing)
-        assertEquals("55599999", rule.backend.user(userId.toString())!!.get("customerPhone").asString)
-        assertEquals("55599999", prefs().mobile)
+        assertEquals("+97455599999", rule.backend.user(userId.toString())!!.get("customerPhone").asString)
+        assertEquals("+97455599999", prefs().mobile)
         assertFalse(showsSoon(verification, "No account found", 1500))
         assertFalse(prefs().loginStatus)
     }
@@ -278,6 +281,7 @@ class AccountJobsTest {
     @Test
     fun logoutAfterTheConfirmDialogClearsTheUserAndOpensLogin() {
         rule.signIn()
+        prefs().proImage = "http://127.0.0.1/images/user-1-1.png" // uploaded earlier: the next user must not see it
         val main = moreTab()
         main.click(R.id.btn_signout)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -289,7 +293,7 @@ class AccountJobsTest {
         prefs().let {
             assertFalse(it.loginStatus || it.socialLoginStatus || it.loginSkip)
             assertEquals(-1, it.userId)
-            assertEquals(listOf("", "", ""), listOf(it.name, it.email, it.mobile))
+            assertEquals(listOf("", "", "", ""), listOf(it.name, it.email, it.mobile, it.proImage))
         }
         assertTrue(open(login).findViewById<View>(R.id.txtLogin).isShown)
     }
