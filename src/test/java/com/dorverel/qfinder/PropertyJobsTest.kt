@@ -4,11 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.activity.details.DetailActivity
+import com.dorverel.qfinder.activity.main.MainActivity
 import com.dorverel.qfinder.fragment.propertydetails.PropertyDetailsFragment
 import com.like.LikeButton
 import org.junit.After
@@ -213,8 +215,11 @@ class PropertyJobsTest {
 
     @Test
     fun floorPlanPage_listsPlans_andATapOpensThePlan() {
-        val intent = Intent(app, DetailActivity::class.java).putExtra("fragmentName", DetailActivity.Pages.FLOOR_PLAN)
-        val plans = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
+        val main = open(Intent(app, MainActivity::class.java))
+        main.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.l_nologinfloorplan).performClick()
+        val plans = follow(DetailActivity::class.java)
         val list = rows(plans, R.id.floorplanRecyclerView)
         assertEquals(10, list.adapter!!.itemCount)
         assertTrue(shows(plans, "3 BR Apartment in Fox Hills"))
@@ -230,5 +235,7 @@ class PropertyJobsTest {
         assertEquals("\u25CF", images.text.toString())
         detail.findViewById<View>(R.id.txt_3d_drawing).performClick()
         assertEquals("\u25CF\u25CB", images.text.toString())
+        plans.findViewById<View>(R.id.backArrow).performClick()
+        assertTrue(plans.isFinishing)
     }
 }

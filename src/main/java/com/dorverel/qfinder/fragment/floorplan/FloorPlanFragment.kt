@@ -52,6 +52,10 @@ class FloorPlanFragment : MvpFragment<FloorPlanPresenter>(), FloorPlanView, Floo
         floorplanRecyclerView = rootView!!.findViewById(R.id.floorplanRecyclerView)
         linearLayoutLoaderView = rootView!!.findViewById(R.id.linearLayoutLoaderView)
         ll_no_floorplan = rootView!!.findViewById(R.id.ll_no_floorplan)
+        backArrow = rootView!!.findViewById(R.id.backArrow)
+        backArrow.setOnClickListener {
+            activity?.onBackPressed()
+        }
 
         // The views must be bound first, because getFloorPlanList calls showLoader on
         // linearLayoutLoaderView straight away.

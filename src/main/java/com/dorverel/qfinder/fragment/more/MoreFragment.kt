@@ -271,6 +271,14 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
             intent.putExtra("fragmentName", DetailActivity.Pages.HISTORY)
             startActivity(intent)
         }
+        // Floor plans open without login, from the signed-in and the guest list alike.
+        val floorPlans = View.OnClickListener {
+            val intent = Intent(context, DetailActivity::class.java)
+            intent.putExtra("fragmentName", DetailActivity.Pages.FLOOR_PLAN)
+            startActivity(intent)
+        }
+        rootView!!.findViewById<View>(R.id.l_floor_plan).setOnClickListener(floorPlans)
+        rootView!!.findViewById<View>(R.id.l_nologinfloorplan).setOnClickListener(floorPlans)
     }
 
     /**
