@@ -16,6 +16,7 @@ import com.dorverel.qfinder.adapter.RecommendedListAdapter
 import com.dorverel.qfinder.adapter.RentListAdapter
 import com.dorverel.qfinder.fragment.filter.FilterFragment
 import com.dorverel.qfinder.fragment.filter_location.FilterLocationActivity
+import com.dorverel.qfinder.fragment.propertydetails.PropertyDetailsFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -198,14 +199,24 @@ class BrowseJobsTest {
     }
 
     @Test
-    fun mapShowsTheCitySearchResultsAndTheFilterResultsAsMarkers() {
+    fun mapShowsTheResultsAsMarkers_picksCities_showsATappedMarkersPropertyAndSaves() {
         val search = openCitySearch()
         prefs().selectionLocationId = "[4]"
         search.findViewById<View>(R.id.img_map_icon).performClick()
         val map = follow(search)
-        val lusail = names(reply("filter-list", "city_id" to "[4]"))
+        val lusail = ids(reply("filter-list", "city_id" to "[4]")).sorted()
         idleMainUntil { markers(map) == lusail }
         assertEquals(lusail, markers(map))
+
+        map.findViewById<View>(R.id.linearLayout_search).performClick()
+        idleMainUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val cities = ShadowDialog.getLatestDialog()
+        clickText(cities.findViewById(R.id.selectLocationRecyclerView), "Doha")
+        cities.findViewById<View>(R.id.txt_done).performClick()
+        val doha = ids(reply("filter-list", "city_id" to "[1]")).sorted()
+        idleMainUntil { markers(map) == doha }
+        assertEquals(doha, markers(map))
+        assertEquals("[1]", prefs().selectionLocationId)
 
         map.findViewById<View>(R.id.txt_filter).performClick()
         val filter = follow(map)
@@ -217,9 +228,34 @@ class BrowseJobsTest {
         idleMainUntil { shadowOf(filter).peekNextStartedActivity() != null }
         val commercial = follow(filter)
         assertTrue(commercial is FilterLocationActivity)
-        val expected = names(reply("filter-list", "categoryId" to 3, "sort" to "pricelow"))
-        idleMainUntil { markers(commercial) == expected }
-        assertEquals(expected, markers(commercial))
+        val matches = reply("filter-list", "categoryId" to 3, "sort" to "pricelow")
+        idleMainUntil { markers(commercial) == ids(matches).sorted() }
+        assertEquals(ids(matches).sorted(), markers(commercial))
+
+        commercial.findViewById<View>(R.id.txt_save_search).performClick()
+        assertEquals("Please Login To Continue", ShadowToast.getTextOfLatestToast())
+        val userId = rule.signIn()
+        val first = matches.getAsJsonArray("data")[0].asJsonObject
+        val id = first.get("property_id").asInt
+        find(commercial.findViewById(R.id.map), "\u25BC $id")!!.performClick()
+        val card = commercial.findViewById<View>(R.id.ll_property)
+        idleMainUntil { card.visibility == View.VISIBLE }
+        assertEquals(listOf(first.get("name").asString, first.get("currency").asString + " " + first.get("amounts").asString,
+            first.get("address").asString, "View details"), texts(card))
+        assertEquals(listOf(id), rule.backend.viewed(userId))
+        commercial.findViewById<View>(R.id.txt_view_details).performClick()
+        val details = nextStarted(commercial)
+        assertEquals(PropertyDetailsFragment::class.java.name, details.component!!.className)
+        assertEquals(id, details.getIntExtra("property_id", 0))
+
+        commercial.findViewById<View>(R.id.txt_save_search).performClick()
+        val save = ShadowDialog.getLatestDialog()
+        save.findViewById<EditText>(R.id.edt_enter_search).setText("Commercial")
+        save.findViewById<View>(R.id.btn_submit).performClick()
+        idleMainUntil { !save.isShowing }
+        val saved = rule.backend.savedSearches(userId).single()
+        assertEquals("Commercial", saved.get("save_name").asString)
+        assertEquals("3", saved.getAsJsonObject("search_params").get("categoryId").asString)
     }
 
     // ---- helpers ----
@@ -261,7 +297,7 @@ class BrowseJobsTest {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun markers(map: Activity) =
-        texts(map.findViewById(R.id.map)).single().lines().filter { it.startsWith("\u25BC ") }.map { it.drop(2) }.sorted()
+        texts(map.findViewById(R.id.map)).filter { it.startsWith("\u25BC ") }.map { it.drop(2).toInt() }.sorted()
 
     /** The item view of [list] showing [text], scrolling to it first. */
     private fun row(list: RecyclerView, text: String): View {
@@ -298,6 +334,4 @@ class BrowseJobsTest {
         JsonParser().parse(rule.post(path, *fields)).asJsonObject
 
     private fun ids(reply: JsonObject) = reply.getAsJsonArray("data").map { it.asJsonObject.get("property_id").asInt }
-
-    private fun names(reply: JsonObject) = reply.getAsJsonArray("data").map { it.asJsonObject.get("name").asString }.sorted()
 }

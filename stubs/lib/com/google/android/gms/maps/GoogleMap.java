@@ -1,11 +1,14 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps SDK, play-services-maps: not used
 // here, a map is a renderer): keeps the markers, camera target and zoom limits it is given, readable
-// through plain getters, and lists the markers in its SupportMapFragment's view.
+// through plain getters, and lists the markers in its SupportMapFragment's view, one line each; a
+// tap on a marker's line goes to the OnMarkerClickListener. clear() removes the markers.
 package com.google.android.gms.maps;
 
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -16,13 +19,27 @@ public final class GoogleMap {
     private LatLng cameraTarget;
     private float minZoomPreference = 2.0f;
     private float maxZoomPreference = 21.0f;
-    private TextView view;
+    private LinearLayout view;
+    private OnMarkerClickListener markerClickListener;
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
 
     GoogleMap() {
     }
 
     public void addMarker(MarkerOptions options) {
         markers.add(options);
+        render();
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void clear() {
+        markers.clear();
         render();
     }
 
@@ -55,7 +72,7 @@ public final class GoogleMap {
         return maxZoomPreference;
     }
 
-    void setView(TextView view) {
+    void setView(LinearLayout view) {
         this.view = view;
         render();
     }
@@ -64,13 +81,21 @@ public final class GoogleMap {
         if (view == null) {
             return;
         }
-        StringBuilder text = new StringBuilder();
+        view.removeAllViews();
         for (MarkerOptions marker : markers) {
-            text.append("\u25BC ").append(marker.getTitle()).append('\n');
+            TextView line = new TextView(view.getContext());
+            line.setText("\u25BC " + marker.getTitle());
+            line.setOnClickListener(v -> {
+                if (markerClickListener != null) {
+                    markerClickListener.onMarkerClick(new Marker(marker.getTitle()));
+                }
+            });
+            view.addView(line);
         }
         if (cameraTarget != null) {
-            text.append(cameraTarget);
+            TextView camera = new TextView(view.getContext());
+            camera.setText(cameraTarget.toString());
+            view.addView(camera);
         }
-        view.setText(text);
     }
 }

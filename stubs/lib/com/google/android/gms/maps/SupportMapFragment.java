@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.gms.maps.SupportMapFragment (Google Maps SDK, play-services-maps:
 // not used here, a map is a renderer): a plain fragment holding one GoogleMap. getMapAsync posts
-// onMapReady with it to the main thread; its view lists the map's markers and camera target.
+// onMapReady with it to the main thread; its view lists the map's markers (a line each, to tap) and
+// camera target.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -10,7 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +20,8 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView view = new TextView(inflater.getContext());
+        LinearLayout view = new LinearLayout(inflater.getContext());
+        view.setOrientation(LinearLayout.VERTICAL);
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(0xFFE8F0E0);
         map.setView(view);
