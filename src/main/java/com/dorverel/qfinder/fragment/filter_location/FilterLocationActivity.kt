@@ -106,19 +106,26 @@ class FilterLocationActivity : MvpActivity<FilterLocationPresenter>(), FilterLoc
             inputFilter = intent.getSerializableExtra("input_filter") as FilterInputNew
             getSelectedItemArray = intent.getIntegerArrayListExtra("cities_selected") ?: inputFilter.city_id
         } else {
-            val cities = ObjectFactory.getInstance(this).appPreferenceManager.selectionLocationId
-            val input = FilterInputDefault()
-            input.categoryId = ""
-            input.propertyType = ""
-            input.rooms = ArrayList()
-            input.bathrooms = ArrayList()
-            input.userId = ObjectFactory.getInstance(this).appPreferenceManager.userId
-            input.sort = ""
-            getSelectedItemArray = if (cities.isNullOrEmpty()) ArrayList()
-                else Gson().fromJson(cities, object : TypeToken<List<Int>>() {}.type)
-            input.city_id = getSelectedItemArray
-            presenter!!.getFilterListLocationDefault(input)
+            showSelectedCities()
         }
+    }
+
+    /**
+     * Loads the properties of the cities selected in preferences as the markers.
+     */
+    private fun showSelectedCities() {
+        val cities = ObjectFactory.getInstance(this).appPreferenceManager.selectionLocationId
+        val input = FilterInputDefault()
+        input.categoryId = ""
+        input.propertyType = ""
+        input.rooms = ArrayList()
+        input.bathrooms = ArrayList()
+        input.userId = ObjectFactory.getInstance(this).appPreferenceManager.userId
+        input.sort = ""
+        getSelectedItemArray = if (cities.isNullOrEmpty()) ArrayList()
+            else Gson().fromJson(cities, object : TypeToken<List<Int>>() {}.type)
+        input.city_id = getSelectedItemArray
+        presenter!!.getFilterListLocationDefault(input)
     }
 
     override fun onMapReady(googleMap: GoogleMap?) {
@@ -209,21 +216,9 @@ class FilterLocationActivity : MvpActivity<FilterLocationPresenter>(), FilterLoc
         val selectLocationRecyclerView: RecyclerView = view.findViewById(R.id.selectLocationRecyclerView)
         mAlertDialog = AlertDialog.Builder(this).setView(view).create()
         view.findViewById<TextView>(R.id.txt_done).setOnClickListener {
-            val json = Gson()
             ObjectFactory.getInstance(this).appPreferenceManager.selectionLocationId =
-                json.toJson(cityAdapter.getSelected().map { it.cityId })
-            val selectedItem: String? = ObjectFactory.getInstance(this).appPreferenceManager.selectionLocationId
-            getSelectedItemArray = json.fromJson(selectedItem, object : TypeToken<List<Int>>() {}.type)
-
-            val input = FilterInputDefault()
-            input.categoryId = ""
-            input.propertyType = ""
-            input.rooms = ArrayList()
-            input.bathrooms = ArrayList()
-            input.userId = ObjectFactory.getInstance(this).appPreferenceManager.userId
-            input.sort = ""
-            input.city_id = getSelectedItemArray
-            presenter!!.getFilterListLocationDefault(input)
+                Gson().toJson(cityAdapter.getSelected().map { it.cityId })
+            showSelectedCities()
             mAlertDialog.dismiss()
         }
         view.findViewById<ImageView>(R.id.alert_close_image).setOnClickListener { mAlertDialog.dismiss() }
