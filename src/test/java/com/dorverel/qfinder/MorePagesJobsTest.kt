@@ -176,8 +176,7 @@ class MorePagesJobsTest {
         val submit = page.findViewById<View>(R.id.txt_submit)
         fun warns(message: String) {
             submit.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(message, texts(page.window.decorView).contains(message))
+            assertTrue(message, waitFor { texts(page.window.decorView).contains(message) })
         }
         warns("Please select property type")
         pick(page, R.id.layout_select_property, "Apartment")
