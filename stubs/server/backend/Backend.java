@@ -365,14 +365,14 @@ public final class Backend {
     private JsonObject resendOtp(JsonObject p) {
         String username = need(p, "username", "Mobile number");
         User u = userByPhone(username);
-        User changing = users.values().stream().filter(x -> samePhone(username, x.pendingPhone)).findFirst().orElse(null);
-        if (u == null && changing != null) {
-            // the new number of an edit-account change, still waiting for its OTP
-            changing.pendingOtp = newOtp(changing, changing.pendingPhone);
+        if (u != null) {
+            u.otp = newOtp(u, username);
             return ok("A new OTP has been sent to " + username);
         }
-        if (u == null) throw new Fail("No account found for " + username + ". Please sign up");
-        u.otp = newOtp(u, username);
+        // else the new number of an edit-account change, still waiting for its OTP
+        User changing = users.values().stream().filter(x -> samePhone(username, x.pendingPhone)).findFirst()
+                .orElseThrow(() -> new Fail("No account found for " + username + ". Please sign up"));
+        changing.pendingOtp = newOtp(changing, changing.pendingPhone);
         return ok("A new OTP has been sent to " + username);
     }
 
