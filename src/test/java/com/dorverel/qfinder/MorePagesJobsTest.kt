@@ -117,7 +117,7 @@ class MorePagesJobsTest {
         assertEquals("Mariam", sent["name"].asString)
         assertEquals("mariam@example.com", sent["email"].asString)
         assertEquals("Do you list offices in Lusail?", sent["message"].asString)
-        assertTrue(texts(page.window.decorView).contains("Thank you for your message. We will get back to you soon"))
+        assertTrue(waitFor { shows(page, "Thank you for your message. We will get back to you soon") })
     }
 
     @Test

@@ -48,7 +48,7 @@ class SavedAndFavouritesJobsTest {
         dialog.findViewById<EditText>(R.id.edt_enter_search).setText("Villas to rent")
         dialog.findViewById<View>(R.id.btn_submit).performClick()
         assertTrue(waitFor { !dialog.isShowing })
-        assertTrue(shows(results, "Search saved as Villas to rent"))
+        assertTrue(waitFor { shows(results, "Search saved as Villas to rent") })
         val saved = server.backend.savedSearches(userId).single()
         assertEquals("Villas to rent", saved.get("save_name").asString)
         assertEquals("1", saved.getAsJsonObject("search_params").get("categoryId").asString)
