@@ -69,7 +69,7 @@ class PropertyJobsTest {
         return Robolectric.buildActivity(cls, next).setup().get()
     }
 
-    private fun idleUntilShown(activity: Activity, text: String) = assertTrue(text + texts(activity.window.decorView), idleMainUntil { shows(activity, text) })
+    private fun idleUntilShown(activity: Activity, text: String) = assertTrue(text + texts(activity.window.decorView), waitFor { shows(activity, text) })
 
     private fun rows(activity: Activity, id: Int): RecyclerView {
         val list = activity.findViewById<RecyclerView>(id)
