@@ -19,6 +19,8 @@ import com.dorverel.qfinder.base.MvpActivity
 import com.dorverel.qfinder.fragment.city.CityItem
 import com.dorverel.qfinder.fragment.city.CityResponse
 import com.dorverel.qfinder.fragment.propertydetails.PropertyDetailsFragment
+import com.dorverel.qfinder.fragment.search_list.savedCitiesInput
+import com.dorverel.qfinder.fragment.search_list.savedFilterInput
 import com.dorverel.qfinder.fragment.signup.LocationClickInterface
 import com.dorverel.qfinder.model.PropertyDetailResponse
 import com.dorverel.qfinder.model.api.filter_location.DataLocationList
@@ -26,8 +28,6 @@ import com.dorverel.qfinder.model.api.filter_new.FilterResponse
 import com.dorverel.qfinder.model.api.filter_new.FilterResultListItem
 import com.dorverel.qfinder.model.input.FilterInputDefault
 import com.dorverel.qfinder.model.input.FilterInputNew
-import com.dorverel.qfinder.model.input.FilterInputSave
-import com.dorverel.qfinder.model.input.FilterInputSaveCities
 import com.dorverel.qfinder.utils.ActivityUtils
 import com.dorverel.qfinder.utils.ObjectFactory
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -240,35 +240,9 @@ class FilterLocationActivity : MvpActivity<FilterLocationPresenter>(), FilterLoc
             if (edt_enter_search.text.toString().isEmpty()) {
                 Toast.makeText(this, "Please enter search name", Toast.LENGTH_SHORT).show()
             } else if (mModel == null) {
-                val inputcities = FilterInputSaveCities()
-                inputcities.categoryId = ""
-                inputcities.isFurnished = ""
-                inputcities.propertyType = ""
-                inputcities.priceFrom = ""
-                inputcities.priceTo = ""
-                inputcities.room = ""
-                inputcities.bathroom = ""
-                inputcities.properySizefrom = ""
-                inputcities.properySizeto = ""
-                inputcities.userId = userId
-                inputcities.save_name = edt_enter_search.text.toString()
-                inputcities.city_id = getSelectedItemArray
-                presenter!!.addSaveCitiesAlone(inputcities)
+                presenter!!.addSaveCitiesAlone(savedCitiesInput(userId, edt_enter_search.text.toString(), getSelectedItemArray))
             } else {
-                val inputs = FilterInputSave()
-                inputs.categoryId = inputFilter.categoryId
-                inputs.isFurnished = inputFilter.isFurnished
-                inputs.propertyType = inputFilter.propertyType
-                inputs.priceFrom = inputFilter.priceFrom
-                inputs.priceTo = inputFilter.priceTo
-                inputs.rooms = inputFilter.rooms
-                inputs.bathrooms = inputFilter.bathrooms
-                inputs.properySizefrom = inputFilter.properySizefrom
-                inputs.properySizeto = inputFilter.properySizeto
-                inputs.userId = userId
-                inputs.save_name = edt_enter_search.text.toString()
-                inputs.city_id = getSelectedItemArray
-                presenter!!.addSave(inputs)
+                presenter!!.addSave(savedFilterInput(inputFilter, userId, edt_enter_search.text.toString(), getSelectedItemArray))
             }
         }
         mAlertDialog.show()

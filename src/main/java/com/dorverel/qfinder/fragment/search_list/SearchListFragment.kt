@@ -625,21 +625,9 @@ class SearchListFragment : MvpFragment<SearchListPresenter>(), SearchListView,
                         , Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    val inputcities = FilterInputSaveCities()
-                    inputcities.categoryId = ""
-                    inputcities.isFurnished = ""
-                    inputcities.propertyType = ""
-                    inputcities.priceFrom = ""
-                    inputcities.priceTo = ""
-                    inputcities.room = ""
-                    inputcities.bathroom = ""
-                    inputcities.properySizefrom = ""
-                    inputcities.properySizeto = ""
-                    inputcities.userId = ObjectFactory.getInstance(requireContext()).appPreferenceManager.userId
-                    inputcities.save_name = edt_enter_search.text.toString()
-                    inputcities.city_id = getSelectedItemArray
-
-                    presenter!!.addSaveCitiesAlone(inputcities)
+                    presenter!!.addSaveCitiesAlone(savedCitiesInput(
+                        ObjectFactory.getInstance(requireContext()).appPreferenceManager.userId,
+                        edt_enter_search.text.toString(), getSelectedItemArray))
 
                 }
             } else {
@@ -652,21 +640,9 @@ class SearchListFragment : MvpFragment<SearchListPresenter>(), SearchListView,
                     ).show()
                 } else {
 
-                    val inputs = FilterInputSave()
-                    inputs.categoryId = inputFilter.categoryId
-                    inputs.isFurnished = inputFilter.isFurnished
-                    inputs.propertyType = inputFilter.propertyType
-                    inputs.priceFrom = inputFilter.priceFrom
-                    inputs.priceTo = inputFilter.priceTo
-                    inputs.rooms = inputFilter.rooms
-                    inputs.bathrooms = inputFilter.bathrooms
-                    inputs.properySizefrom = inputFilter.properySizefrom
-                    inputs.properySizeto = inputFilter.properySizeto
-                    inputs.userId = ObjectFactory.getInstance(requireContext()).appPreferenceManager.userId
-                    inputs.save_name = edt_enter_search.text.toString()
-                    inputs.city_id = getSelectedItemArray
-
-                    presenter!!.addSave(inputs)
+                    presenter!!.addSave(savedFilterInput(inputFilter,
+                        ObjectFactory.getInstance(requireContext()).appPreferenceManager.userId,
+                        edt_enter_search.text.toString(), getSelectedItemArray))
 
                 }
             }
@@ -757,4 +733,36 @@ class SearchListFragment : MvpFragment<SearchListPresenter>(), SearchListView,
         return false
     }
 
+}
+
+/** The add-saved body of a search by [cities] alone, as the search list and the map save it. */
+fun savedCitiesInput(userId: Int, name: String, cities: List<Int>) = FilterInputSaveCities().apply {
+    categoryId = ""
+    isFurnished = ""
+    propertyType = ""
+    priceFrom = ""
+    priceTo = ""
+    room = ""
+    bathroom = ""
+    properySizefrom = ""
+    properySizeto = ""
+    this.userId = userId
+    save_name = name
+    city_id = cities
+}
+
+/** The add-saved body of [filter]'s criteria with [cities], as the search list and the map save it. */
+fun savedFilterInput(filter: FilterInputNew, userId: Int, name: String, cities: List<Int>) = FilterInputSave().apply {
+    categoryId = filter.categoryId
+    isFurnished = filter.isFurnished
+    propertyType = filter.propertyType
+    priceFrom = filter.priceFrom
+    priceTo = filter.priceTo
+    rooms = filter.rooms
+    bathrooms = filter.bathrooms
+    properySizefrom = filter.properySizefrom
+    properySizeto = filter.properySizeto
+    this.userId = userId
+    save_name = name
+    city_id = cities
 }
