@@ -216,15 +216,6 @@ class MorePagesJobsTest {
         assertTrue(page.isFinishing)
     }
 
-    /** Opens the More tab of MainActivity, taps [item] and returns the intent it starts. */
-    private fun fromMore(item: Int): Intent {
-        val main = open(Intent(app, MainActivity::class.java))
-        main.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.more).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(item).performClick()
-        return nextStarted(main)
-    }
-
     /** Opens a picker of the upload form, waits for its rows, taps the one named [row] and closes it. */
     private fun pick(page: Activity, picker: Int, row: String) {
         page.findViewById<View>(picker).performClick()

@@ -4,13 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.activity.details.DetailActivity
-import com.dorverel.qfinder.activity.main.MainActivity
 import com.dorverel.qfinder.fragment.propertydetails.PropertyDetailsFragment
 import com.like.LikeButton
 import org.junit.After
@@ -215,11 +213,9 @@ class PropertyJobsTest {
 
     @Test
     fun floorPlanPage_listsPlans_andATapOpensThePlan() {
-        val main = open(Intent(app, MainActivity::class.java))
-        main.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.more).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.l_nologinfloorplan).performClick()
-        val plans = follow(DetailActivity::class.java)
+        val page = fromMore(R.id.l_nologinfloorplan)
+        assertEquals(DetailActivity::class.java.name, page.component!!.className)
+        val plans = open(page)
         val list = rows(plans, R.id.floorplanRecyclerView)
         assertEquals(10, list.adapter!!.itemCount)
         assertTrue(shows(plans, "3 BR Apartment in Fox Hills"))

@@ -79,11 +79,7 @@ class SavedAndFavouritesJobsFavouritesTest {
         val userId = server.signIn()
         server.post("add-contacted", "userId" to userId, "propertyId" to 101)
         server.post("get-property-byid", "userId" to userId, "propertyId" to 108)
-        val main = open(Intent(app, MainActivity::class.java))
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more
-        waitFor { true }
-        main.findViewById<View>(R.id.l_history).performClick()
-        val history = follow(main)
+        val history = open(fromMore(R.id.l_history))
         assertTrue(waitFor { shows(history, "3 BR Apartment in West Bay") })
         val list = history.findViewById<RecyclerView>(R.id.rv_historyList)
         assertEquals(View.GONE, rowWith(list, "3 BR Apartment in West Bay")!!.findViewById<View>(R.id.likeButton).visibility)
@@ -106,11 +102,7 @@ class SavedAndFavouritesJobsFavouritesTest {
         server.post("add-contacted", "userId" to userId, "propertyId" to 101)
         server.post("get-property-byid", "userId" to userId, "propertyId" to 108)
         server.post("add-favourite", "userId" to userId, "propertyId" to 101)
-        val main = open(Intent(app, MainActivity::class.java))
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more
-        waitFor { true }
-        main.findViewById<View>(R.id.l_settings).performClick()
-        val settings = follow(main)
+        val settings = open(fromMore(R.id.l_settings))
 
         settings.findViewById<View>(R.id.l_clear_history).performClick()
         val askHistory = ShadowDialog.getLatestDialog() as AlertDialog

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.dorverel.qfinder.activity.main.MainActivity
 import com.dorverel.qfinder.utils.AppPreferenceManager
 import com.dorverel.qfinder.utils.ObjectFactory
 import org.junit.rules.ExternalResource
@@ -100,6 +101,15 @@ fun nextStarted(activity: Activity): Intent = shadowOf(activity).nextStartedActi
 
 /** Builds the activity [from] started last, as the user would land on it. */
 fun follow(from: Activity): Activity = open(nextStarted(from))
+
+/** Opens the More tab of MainActivity, taps [item] and returns the intent it starts. */
+fun fromMore(item: Int): Intent {
+    val main = open(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+    main.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.more).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    main.findViewById<View>(item).performClick()
+    return nextStarted(main)
+}
 
 /** Idles the main looper, letting frames pass, until [done]. */
 fun waitFor(done: () -> Boolean): Boolean {
