@@ -7,12 +7,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.activity.details.DetailActivity
 import com.dorverel.qfinder.activity.main.MainActivity
 import com.dorverel.qfinder.adapter.RentListAdapter
 import com.dorverel.qfinder.fragment.home.HomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,29 +125,55 @@ class SavedAndFavouritesJobsTest {
         assertTrue(waitFor { shows(results, "Saved search updated") })
 
         // Filter -> 3 bedrooms -> Search -> Update -> the dialog, holding the saved name.
-        results.findViewById<View>(R.id.txt_filter).performClick()
-        val filter = follow(results)
+        val filter = openFilter(results)
         val rooms = filter.findViewById<RecyclerView>(R.id.recycleViewRooms)
         assertTrue(waitFor { rowWith(rooms, "3") != null })
         assertEquals(listOf("Apartment"), texts(filter.findViewById(R.id.spinner_property_type)))
         rowWith(rooms, "3")!!.performClick()
-        filter.findViewById<View>(R.id.txtSearch).performClick()
-        assertTrue(waitFor { shadowOf(filter).peekNextStartedActivity() != null })
-        val changed = follow(filter)
-        assertTrue(waitFor { shows(changed, "Results") })
-        changed.findViewById<View>(R.id.txt_save).performClick()
-        val dialog = latestDialog()
-        assertEquals("Doha flats", dialog.findViewById<EditText>(R.id.edt_enter_search).text.toString())
-        dialog.findViewById<View>(R.id.btn_submit).performClick()
-        assertTrue(waitFor { !dialog.isShowing })
-
-        val saved = server.backend.savedSearches(userId).single()
-        assertEquals("Doha flats", saved.get("save_name").asString)
-        val params = saved.getAsJsonObject("search_params")
+        val params = searchAndUpdate(filter, userId)
+        assertEquals("Doha flats", server.backend.savedSearches(userId).single().get("save_name").asString)
         assertEquals("[4]", params.get("rooms").toString())
         // The saved type, price and area go out unchanged with the new rooms.
         assertEquals(listOf("11", "5000", "20000", "50", "400"),
             listOf("propertyType", "priceFrom", "priceTo", "properySizefrom", "properySizeto").map { params.get(it).asString })
+    }
+
+    @Test
+    fun filterOfASaleSavedSearchRangesItsPriceBarBySale() {
+        val userId = server.signIn()
+        val results = openSaved(userId, "Doha villas", "1 Results", "categoryId" to 2, "propertyType" to 22,
+            "city_id" to "1", "priceFrom" to 5000000, "priceTo" to 7000000, "properySizefrom" to 100, "properySizeto" to 1000)
+
+        // Filter -> drag the low thumb to the bar's start -> Search -> Update: Sale's lowest price
+        // and the saved highest.
+        val filter = openFilter(results)
+        val bar = filter.findViewById<View>(R.id.range_seekbar_price)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, 0f, bar.height / 2f, 0)
+            bar.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        val params = searchAndUpdate(filter, userId)
+        assertEquals(listOf("22", "300000", "7000000"), listOf("propertyType", "priceFrom", "priceTo").map { params.get(it).asString })
+    }
+
+    @Test
+    fun filterOfACommercialSavedSearchActsOnTheTypeItShows() {
+        val userId = server.signIn()
+        val results = openSaved(userId, "Doha shops", "2 Results", "categoryId" to 3, "propertyType" to 32,
+            "city_id" to "1", "priceFrom" to 5000, "priceTo" to 300000, "properySizefrom" to 30, "properySizeto" to 5000)
+
+        // The restored Shop shows its own sections: bathrooms and furnishing, no bedrooms.
+        val filter = openFilter(results)
+        val spinner = filter.findViewById<Spinner>(R.id.spinner_property_type)
+        assertEquals(listOf("Shop"), texts(spinner))
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE),
+            listOf(R.id.rooms_txt, R.id.bathroom_text, R.id.furnishingStatusTxt).map { filter.findViewById<View>(it).visibility })
+
+        // Warehouse -> its sections (no furnishing) -> Search -> Update saves Warehouse.
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == "Warehouse" })
+        assertTrue(waitFor { filter.findViewById<View>(R.id.furnishingStatusTxt).visibility == View.GONE })
+        assertEquals("33", searchAndUpdate(filter, userId).get("propertyType").asString)
     }
 
     @Test
@@ -179,18 +207,47 @@ class SavedAndFavouritesJobsTest {
     // ---- helpers ----
 
     /** Saves "Doha flats" (Rent apartments in Doha) for [userId] and opens its results from the Saved tab. */
-    private fun openDohaFlats(userId: Int): Activity {
-        server.post("add-saved", "userId" to userId, "save_name" to "Doha flats", "categoryId" to 1,
-            "propertyType" to 11, "city_id" to "1", "priceFrom" to 5000, "priceTo" to 20000,
-            "properySizefrom" to 50, "properySizeto" to 400)
+    private fun openDohaFlats(userId: Int): Activity =
+        openSaved(userId, "Doha flats", "1 Results", "categoryId" to 1, "propertyType" to 11, "city_id" to "1",
+            "priceFrom" to 5000, "priceTo" to 20000, "properySizefrom" to 50, "properySizeto" to 400)
+
+    /** Saves the search [params] as [name] for [userId] and opens its results, showing [count], from the Saved tab. */
+    private fun openSaved(userId: Int, name: String, count: String, vararg params: Pair<String, Any>): Activity {
+        server.post("add-saved", "userId" to userId, "save_name" to name, *params)
         val main = open(Intent(app, MainActivity::class.java))
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.saved_list
         val list = main.findViewById<RecyclerView>(R.id.rv_savedlist)
-        assertTrue(waitFor { rowWith(list, "Doha flats") != null })
-        tap(main, rowWith(list, "Doha flats")!!)
+        assertTrue(waitFor { rowWith(list, name) != null })
+        tap(main, rowWith(list, name)!!)
         val results = follow(main)
-        assertTrue(waitFor { shows(results, "1 Results") })
+        assertTrue(waitFor { shows(results, count) })
         return results
+    }
+
+    /** Opens the filter page of saved-search [results] once its type spinner is filled. */
+    private fun openFilter(results: Activity): Activity {
+        results.findViewById<View>(R.id.txt_filter).performClick()
+        val filter = follow(results)
+        assertTrue(waitFor { filter.findViewById<Spinner>(R.id.spinner_property_type).count > 1 })
+        return filter
+    }
+
+    /**
+     * Searches from [filter], saves the new results with Update, whose dialog holds the saved
+     * name, and returns the saved search's params.
+     */
+    private fun searchAndUpdate(filter: Activity, userId: Int): JsonObject {
+        val name = server.backend.savedSearches(userId).single().get("save_name").asString
+        filter.findViewById<View>(R.id.txtSearch).performClick()
+        assertTrue(waitFor { shadowOf(filter).peekNextStartedActivity() != null })
+        val changed = follow(filter)
+        assertTrue(waitFor { shows(changed, "Results") })
+        changed.findViewById<View>(R.id.txt_save).performClick()
+        val dialog = latestDialog()
+        assertEquals(name, dialog.findViewById<EditText>(R.id.edt_enter_search).text.toString())
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        assertTrue(waitFor { !dialog.isShowing })
+        return server.backend.savedSearches(userId).single().getAsJsonObject("search_params")
     }
 
     private fun latestDialog(): Dialog {

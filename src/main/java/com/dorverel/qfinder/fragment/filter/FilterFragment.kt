@@ -431,9 +431,9 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                 ) {
 
 
-                    // The selection is matched by label text, not by position, so this literal
-                    // must equal the one inserted at index 0.
-                    if (propertyType.get(position).equals("Select All")) {
+                    // The selection is matched by the label the spinner shows, not by position in
+                    // propertyType, so this literal must equal the one inserted at index 0.
+                    if (parent!!.getItemAtPosition(position).equals("Select All")) {
                         propertyTypeId = 0
                         ObjectFactory.getInstance(context).appPreferenceManager.propertyId = 0
                         Log.e(
@@ -457,7 +457,7 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
 
                             // A null propertyType, subCategoryId or flag on a matching item throws
                             // here or below. Nothing in this listener catches it.
-                            if (properties.propertyType?.contentEquals(propertyType[position])!!
+                            if (properties.propertyType?.contentEquals(parent.getItemAtPosition(position) as String)!!
                             ) {
 
                                 Log.e("PROPERTIES", "PROPERTYITEMTYPE: $properties")
@@ -1236,7 +1236,7 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                 val saveMaxPrice = mModelSavedList.searchParams!!.priceTo!!.toInt()
                 val savedMinArea = mModelSavedList.searchParams!!.properySizefrom!!.toInt()
                 val savedMaxArea = mModelSavedList.searchParams!!.properySizeto!!.toInt()
-                // The range comes from this response's MinPrice and MaxPrice, and the saved bounds
+                // The range comes from the saved category's MinPrice and MaxPrice, and the saved bounds
                 // are placed inside it. The saved values pass through toInt before display, and
                 // are stored as the bounds Search sends until the user drags a thumb.
                 rangeSeekbarPrice.setRange(MinPrice, MaxPrice)
@@ -2036,6 +2036,10 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
         bedRoomItemList = bedroomItem
         furnishingItemList = furnishingItem
 
+        // The bounds are the category's price range, which a saved search's restore ranges its
+        // bar by.
+        MinPrice = minPrice.toFloat()
+        MaxPrice = maxPrice.toFloat()
         // An IllegalArgumentException from setting up the price bar is swallowed, so the area bar
         // and the lists below are still configured.
         try {
