@@ -175,6 +175,7 @@ class MorePagesJobsTest {
         val page = open(fromMore(R.id.l_request_upload))
         val submit = page.findViewById<View>(R.id.txt_submit)
         fun warns(message: String) {
+            letSnackbarsTimeOut()
             submit.performClick()
             assertTrue(message, waitFor { texts(page.window.decorView).contains(message) })
         }

@@ -176,6 +176,7 @@ class PropertyJobsTest {
         idleUntilShown(details, "Please enter enquiry message")
 
         message.setText("Is it still available?")
+        letSnackbarsTimeOut()
         send.performClick()
         idleUntilShown(details, "Your enquiry has been sent to Sara Al Kuwari")
         val enquiry = server.backend.enquiries().single()

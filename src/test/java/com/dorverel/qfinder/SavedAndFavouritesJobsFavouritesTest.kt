@@ -111,6 +111,7 @@ class SavedAndFavouritesJobsFavouritesTest {
         assertTrue(waitFor { shows(settings, "History Cleared") })
         assertTrue(server.backend.contacted(userId).isEmpty() && server.backend.viewed(userId).isEmpty())
 
+        letSnackbarsTimeOut()
         settings.findViewById<View>(R.id.l_Clear_Favorites).performClick()
         val askFavourites = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(askFavourites !== askHistory && askFavourites.isShowing)

@@ -42,6 +42,7 @@ class BackendRule : ExternalResource() {
     }
 
     override fun after() {
+        letSnackbarsTimeOut()
         backend.stop()
         System.clearProperty("qfinder.base_url")
     }
@@ -109,6 +110,15 @@ fun fromMore(item: Int): Intent {
     shadowOf(Looper.getMainLooper()).idle()
     main.findViewById<View>(item).performClick()
     return nextStarted(main)
+}
+
+/**
+ * Lets every showing snackbar time out and go. Material queues a snackbar behind a showing one by
+ * a weak reference only, so a garbage collection before its turn would drop it; this runs before
+ * an action whose snackbar is checked follows another one, and after each test.
+ */
+fun letSnackbarsTimeOut() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
 }
 
 /** Idles the main looper, letting frames pass, until [done]. */
