@@ -433,7 +433,8 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
 
                     // The selection is matched by the label the spinner shows, not by position in
                     // propertyType, so this literal must equal the one inserted at index 0.
-                    if (parent!!.getItemAtPosition(position).equals("Select All")) {
+                    val label = parent!!.getItemAtPosition(position) as String
+                    if (label.equals("Select All")) {
                         propertyTypeId = 0
                         ObjectFactory.getInstance(context).appPreferenceManager.propertyId = 0
                         Log.e(
@@ -457,7 +458,7 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
 
                             // A null propertyType, subCategoryId or flag on a matching item throws
                             // here or below. Nothing in this listener catches it.
-                            if (properties.propertyType?.contentEquals(parent.getItemAtPosition(position) as String)!!
+                            if (properties.propertyType?.contentEquals(label)!!
                             ) {
 
                                 Log.e("PROPERTIES", "PROPERTYITEMTYPE: $properties")
