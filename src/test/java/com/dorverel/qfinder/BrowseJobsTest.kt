@@ -347,4 +347,23 @@ class BrowseJobsTest {
         JsonParser().parse(rule.post(path, *fields)).asJsonObject
 
     private fun ids(reply: JsonObject) = reply.getAsJsonArray("data").map { it.asJsonObject.get("property_id").asInt }
+
+    @Test
+    fun filterFromCitySearchWithNoMatchesShowsTheNoResultsPanel() {
+        val search = openCitySearch()
+        search.findViewById<View>(R.id.txt_filter).performClick()
+        val filter = follow(search)
+        val categories = filter.findViewById<RecyclerView>(R.id.categoryRecyclerView)
+        idleMainUntil { (categories.adapter?.itemCount ?: 0) == 3 }
+        settle()
+        clickText(categories, "Sale")
+        clickText(filter.findViewById(R.id.recycleViewRooms), "2")
+        assertEquals(0, reply("filter-list", "categoryId" to 2, "rooms" to "[3]").get("count").asInt)
+        filter.findViewById<View>(R.id.txtSearch).performClick()
+        idleMainUntil { shadowOf(filter).peekNextStartedActivity() != null }
+        val results = follow(filter)
+        idleMainUntil { text(results, R.id.txt_results) == "No Results" }
+        assertEquals("No Results", text(results, R.id.txt_results))
+        assertTrue(texts(results.window.decorView).toString(), shows(results, "No properties found"))
+    }
 }

@@ -9,7 +9,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.activity.details.DetailActivity
+import com.dorverel.qfinder.adapter.PropertyListAdapter
+import com.dorverel.qfinder.fragment.AgentCompPropList.AgentCompPropFragment
 import com.dorverel.qfinder.fragment.propertydetails.PropertyDetailsFragment
+import com.dorverel.qfinder.model.input.CompanyListInput
 import com.like.LikeButton
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -234,5 +237,28 @@ class PropertyJobsTest {
         assertEquals("\u25CF\u25CB", images.text.toString())
         plans.findViewById<View>(R.id.backArrow).performClick()
         assertTrue(plans.isFinishing)
+    }
+
+    @Test
+    fun companyList_anEmptyLastPageKeepsTheRowsAndCount_andALaterPageIsAppended() {
+        val details = openDetails(101)
+        details.findViewById<View>(R.id.txt_company_name).performClick()
+        val companyList = follow(DetailActivity::class.java)
+        val list = rows(companyList, R.id.rv_propList)
+        idleUntilShown(companyList, "9 Results")
+        val ids = { (list.adapter as PropertyListAdapter).rentListItem!!.map { it!!.propertyID } }
+        val firstPage = ids()
+
+        // The company's 9 properties fit on the first page of 10, so scrolling past them gets an empty page.
+        scrollToEnd(list)
+        assertTrue(idleMainUntil { companyList.findViewById<View>(R.id.linearLayoutLoaderView).visibility == View.GONE })
+        assertTrue(texts(companyList.window.decorView).toString(), shows(companyList, "9 Results"))
+        assertEquals(firstPage, ids())
+
+        // The stand-in has no second page of 10 here: a page from offset 5 stands for one.
+        val fragment = (companyList as DetailActivity).supportFragmentManager.fragments.filterIsInstance<AgentCompPropFragment>().single()
+        fragment.presenter!!.getCompanyPropList(CompanyListInput().apply { setCompany_id(fragment.companyId.toString()); setFromm(5); setCount(10) })
+        idleMainUntil { ids().size > 9 }
+        assertEquals(firstPage + firstPage.drop(5), ids())
     }
 }

@@ -173,19 +173,26 @@ class AgentCompPropFragment : MvpFragment<AgentCompPropPresenter>(), AgentCompLi
             fromm = fromm + 10
             view!!.findViewById<TextView>(R.id.txt_results).text =
                 propListResponse.data.size.toString() + " Results"
-            propListAdapter = PropertyListAdapter(context!!, propListResponse.data as ArrayList<PropListItem?>, this)
-            var linearLayoutMgr = LinearLayoutManager(context)
-            linearLayoutMgr.orientation = LinearLayoutManager.VERTICAL
-            rv_propList.layoutManager = linearLayoutMgr
-            rv_propList.adapter = propListAdapter
+            // The first page sets up the list; a later page is appended to the rows shown.
+            if (fromm == 10) {
+                propListAdapter = PropertyListAdapter(context!!, propListResponse.data as ArrayList<PropListItem?>, this)
+                var linearLayoutMgr = LinearLayoutManager(context)
+                linearLayoutMgr.orientation = LinearLayoutManager.VERTICAL
+                rv_propList.layoutManager = linearLayoutMgr
+                rv_propList.adapter = propListAdapter
+            } else {
+                propListAdapter.rentListItem!!.addAll(propListResponse.data)
+                propListAdapter.notifyDataSetChanged()
+            }
         }
 
         // This overwrites the page-size label set above with the server's count, using the
-        // singular form when the page holds exactly one item.
+        // singular form when the page holds exactly one item, and "No Results" only when the
+        // server has none (an empty last page keeps the count of the rows shown).
         if (propListResponse.data!!.size == 1) {
             view!!.findViewById<TextView>(R.id.txt_results).text =
                 propListResponse.count.toString() + " Result"
-        } else if (propListResponse.data.isEmpty()) {
+        } else if (propListResponse.count == 0) {
             view!!.findViewById<TextView>(R.id.txt_results).text = "No Results"
         } else {
             view!!.findViewById<TextView>(R.id.txt_results).text =

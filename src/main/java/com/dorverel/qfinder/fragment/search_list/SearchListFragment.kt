@@ -562,7 +562,7 @@ class SearchListFragment : MvpFragment<SearchListPresenter>(), SearchListView,
         } else {
             txt_save_search.visibility = View.INVISIBLE
             rv_searchList.visibility = View.GONE
-            ll_no_searches.visibility = View.GONE
+            ll_no_searches.visibility = View.VISIBLE
         }
         if (rentListAdapter.rentListItem!!.isEmpty()) {
 
