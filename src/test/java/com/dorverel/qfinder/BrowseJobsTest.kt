@@ -271,6 +271,16 @@ class BrowseJobsTest {
         assertEquals("3", saved.getAsJsonObject("search_params").get("categoryId").asString)
     }
 
+    @Test
+    fun resultsRowWithoutAPostedDateStillShows() {
+        val sale = openFromDrawer(start(), null, "Sale")
+        val list = sale.findViewById<RecyclerView>(R.id.rv_rentList)
+        rows(list)[0] = rows(list)[0].copy(postedDate = null)
+        list.adapter!!.notifyItemChanged(0)
+        settle()
+        assertEquals(rows(list)[0].name, text(sale, R.id.txt_property_name))
+    }
+
     // ---- helpers ----
 
     private fun start(): MainActivity =

@@ -4,13 +4,16 @@ import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.activity.main.MainActivity
+import com.dorverel.qfinder.adapter.FavouritesListAdapter
 import com.dorverel.qfinder.fragment.propertydetails.PropertyDetailsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.like.LikeButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -119,5 +122,47 @@ class SavedAndFavouritesJobsFavouritesTest {
         askFavourites.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { shows(settings, "Favourites Cleared") })
         assertTrue(server.backend.favourites(userId).isEmpty())
+    }
+
+    @Test
+    fun favouritesRowsShowOnlyTheirOwnVariantAndBindWithoutAPostedDate() {
+        val userId = server.signIn()
+        for (id in listOf(117, 101, 102, 103, 104, 105, 106)) server.post("add-favourite", "userId" to userId, "propertyId" to id)
+        val main = open(Intent(app, MainActivity::class.java))
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.favourites
+        val list = main.findViewById<RecyclerView>(R.id.favouritesRecyclerView)
+        assertTrue(waitFor { list.childCount > 0 })
+        // The Sale flat, last, has no variant and gets a row recycled from a Rent one ("/ Month").
+        scrollToEnd(list)
+        assertEquals("", rowWith(list, "3 BR Apartment in Bin Mahmoud")!!.findViewById<TextView>(R.id.varient_txt).text.toString())
+
+        val adapter = list.adapter as FavouritesListAdapter
+        adapter.favouritesListitem = adapter.favouritesListitem!!.map { it!!.copy(postedDate = null) }
+        adapter.notifyDataSetChanged()
+        assertTrue(waitFor { rowWith(list, "3 BR Apartment in Bin Mahmoud") != null })
+    }
+
+    @Test
+    fun historyRowsShowOnlyTheirOwnVariantAndHeart() {
+        val userId = server.signIn()
+        val rent = listOf(101, 102, 103, 104, 105, 106)
+        for (id in listOf(117) + rent) {
+            server.post("add-contacted", "userId" to userId, "propertyId" to id)
+            server.post("get-property-byid", "userId" to userId, "propertyId" to id)
+        }
+        for (id in rent) server.post("add-favourite", "userId" to userId, "propertyId" to id)
+        val history = open(fromMore(R.id.l_history))
+        val list = history.findViewById<RecyclerView>(R.id.rv_historyList)
+        assertTrue(waitFor { list.childCount > 0 })
+        // The Sale flat, last and no favourite, gets a row recycled from a favourite Rent one.
+        scrollToEnd(list)
+        val contacted = rowWith(list, "3 BR Apartment in Bin Mahmoud")!!
+        assertEquals("", contacted.findViewById<TextView>(R.id.varient_txt).text.toString())
+        assertFalse(contacted.findViewById<LikeButton>(R.id.heart_button).isLiked)
+
+        history.findViewById<View>(R.id.txt_lastviewed).performClick()
+        assertTrue(waitFor { rowWith(list, "2 BR Apartment in Mesaieed Industrial City") != null })
+        scrollToEnd(list)
+        assertEquals("", rowWith(list, "3 BR Apartment in Bin Mahmoud")!!.findViewById<TextView>(R.id.txt_month).text.toString())
     }
 }

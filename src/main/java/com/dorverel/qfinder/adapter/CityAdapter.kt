@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.R
 import com.dorverel.qfinder.fragment.city.CityItem
@@ -27,8 +28,11 @@ class CityAdapter(val context: Context, var cityItemList: List<CityItem>, var se
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.checkboxBoxView.text = cityItemList[position].cityName
         // Check state is rebuilt from selectedItems on every bind because holders are reused
-        // across rows; cityId must not be null.
+        // across rows, with the listener off so that binding does not act as a tap; cityId must
+        // not be null.
+        holder.checkboxBoxView.setOnCheckedChangeListener(null)
         holder.checkboxBoxView.isChecked = idCheck(cityItemList[position].cityId!!)
+        holder.checkboxBoxView.setOnCheckedChangeListener(holder.checkedListener)
     }
 
     override fun getItemCount(): Int {
@@ -40,6 +44,7 @@ class CityAdapter(val context: Context, var cityItemList: List<CityItem>, var se
 
 
         var checkboxBoxView : CheckBox = itemView.findViewById(R.id.checkboxCities)
+        val checkedListener: CompoundButton.OnCheckedChangeListener
 
 
 
@@ -47,7 +52,7 @@ class CityAdapter(val context: Context, var cityItemList: List<CityItem>, var se
         init {
 
             // A city id of -1 is handed to the location callback instead of being selected
-            checkboxBoxView.setOnCheckedChangeListener { compoundButton, isChecked ->
+            checkedListener = CompoundButton.OnCheckedChangeListener { compoundButton, isChecked ->
 
                 if (cityItemList[position].cityId != -1){
                     if (isChecked) {
@@ -65,6 +70,7 @@ class CityAdapter(val context: Context, var cityItemList: List<CityItem>, var se
 
 
             }
+            checkboxBoxView.setOnCheckedChangeListener(checkedListener)
 
 
 

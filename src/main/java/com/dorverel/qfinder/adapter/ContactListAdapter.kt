@@ -49,6 +49,8 @@ class ContactListAdapter(val context: Context,var contactListItem: List<Contacte
 
             if (contactListItem?.get(position)?.varient !=""){
                 holder.varient_txt.text = " /"+contactListItem?.get(position)?.varient
+            }else{
+                holder.varient_txt.text = ""
             }
 
             // The listener is replaced on every bind so callbacks use this row's propertyID, which
@@ -68,6 +70,8 @@ class ContactListAdapter(val context: Context,var contactListItem: List<Contacte
 
             if (contactListItem!![position].isfavourite == "true"){
                 holder.likeButton.isLiked = true
+            }else{
+                holder.likeButton.isLiked = false
             }
             // Glide shows dummy_1 while loading, on load error and when the image model is null;
             // any exception thrown here is ignored and the row still binds.

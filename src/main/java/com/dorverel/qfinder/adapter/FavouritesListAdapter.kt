@@ -19,6 +19,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView
 import com.daimajia.slider.library.Tricks.ViewPagerEx
 import com.like.LikeButton
 import com.like.OnLikeListener
+import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 
@@ -71,10 +72,10 @@ class FavouritesListAdapter(
         var list = favouritesListitem!![position]!!
         date = list.postedDate.toString()
 
-        // postedDate must match this pattern, or parse throws. A null postedDate turns into the
-        // text "null" first.
+        // A postedDate that does not match this pattern leaves finalDate null. A null postedDate
+        // turns into the text "null" first.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-        val finalDate = sdf.parse(date)
+        val finalDate = try { sdf.parse(date) } catch (e: ParseException) { null }
         holder.txt_date.text = list.createdat
         holder.category_txt.text = list.categoryName
         holder.txt_property_name.text = list.name
@@ -83,6 +84,8 @@ class FavouritesListAdapter(
         holder.txt_rate.text = "QAR " + list.amounts
         if (list.varient != ""){
             holder.varient_txt.text = " / "+list.varient
+        } else {
+            holder.varient_txt.text = ""
         }
 
         holder.txt_bedcount.text = list.roomcount

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.R
 import com.dorverel.qfinder.fragment.signup.LocationClickInterface
@@ -24,9 +25,10 @@ class LocationSuggestionAdapter(
 
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
         val checkboxBoxView = itemView.findViewById<CheckBox>(R.id.checkboxCities)
+        val checkedListener: CompoundButton.OnCheckedChangeListener
         init {
             // A city id of -1 is delegated to the click interface; other cities toggle the selection
-            checkboxBoxView.setOnCheckedChangeListener { buttonView, isChecked ->
+            checkedListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
                 if(cityItemList[position].cityId == -1){
                     locationClickInterface.clickedCityItem(isChecked)
                 }else{
@@ -42,6 +44,7 @@ class LocationSuggestionAdapter(
                 }
 
             }
+            checkboxBoxView.setOnCheckedChangeListener(checkedListener)
 
         }
 
@@ -59,8 +62,10 @@ class LocationSuggestionAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.checkboxBoxView.text = cityItemList[position].cityName
         // Throws if a city has no cityId. The box's state comes from selectedItems, not from the
-        // view.
+        // view, and is set with the listener off so that binding does not act as a tap.
+        holder.checkboxBoxView.setOnCheckedChangeListener(null)
         holder.checkboxBoxView.isChecked = idCheck(cityItemList[position].cityId!!)
+        holder.checkboxBoxView.setOnCheckedChangeListener(holder.checkedListener)
     }
 
     override fun getItemCount() = cityItemList.size

@@ -19,6 +19,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView
 import com.daimajia.slider.library.Tricks.ViewPagerEx
 import com.like.LikeButton
 import com.like.OnLikeListener
+import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 
@@ -49,11 +50,11 @@ class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<Prop
 
     @SuppressLint("SimpleDateFormat")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // The pattern has no zone or fraction part; a postedDate that does not match makes parse
-        // throw and aborts this bind.
+        // The pattern has no zone or fraction part; a postedDate that does not match leaves
+        // dateValue null.
         date = rentListItem!![position]!!.postedDate.toString()
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-        val dateValue: Date = sdf.parse(date)
+        val dateValue: Date? = try { sdf.parse(date) } catch (e: ParseException) { null }
 
         // An empty varient clears the text so a recycled row does not keep the previous row's "/
         // …" suffix.

@@ -19,6 +19,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView
 import com.daimajia.slider.library.Tricks.ViewPagerEx
 import com.like.LikeButton
 import com.like.OnLikeListener
+import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 
@@ -91,7 +92,7 @@ class RentListAdapter(
 
         date = "${rentListItem!![position].postedDate}"
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-        simpleDateFormat.parse(date)
+        try { simpleDateFormat.parse(date) } catch (e: ParseException) { }
 
         holder.txt_date.text = rentListItem!![position].createdat
         holder.txt_property_name.text = rentListItem!![position].name

@@ -37,11 +37,11 @@ class SavedListFilterAdapter(val context: Context,var listItem: List<SavedListIt
 
         holder.txt_resname.text = listItem!![position].propertyType
         holder.rent_txt.text = listItem!![position].categoryName
-        holder.txt_adress.text = listItem!![position].propertyType
+        holder.txt_adress.text = listItem!![position].cityName.toString()
         // The "/ " prefix makes the text read as a per-unit suffix after the rent amount.
         holder.month_txt.text = "/ " + listItem!![position].propertyType
-        holder.txt_bathroomcount.text = listItem!![position].propertyType
-        holder.txt_bedcount.text = listItem!![position].propertyType
+        holder.txt_bathroomcount.text = listItem!![position].bathroomName
+        holder.txt_bedcount.text = listItem!![position].roomName
 
         holder.itemView.setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {

@@ -32,7 +32,7 @@ class ViewListAdapter(
     }
 
     fun setData(viewlistItem: ArrayList<ViewlistItem>) {
-        this.viewlist = viewlistItem
+        this.viewlistItem = viewlistItem
         notifyDataSetChanged()
     }
 
@@ -58,8 +58,8 @@ class ViewListAdapter(
     }
 
     /**
-     * Every field below reads viewlistItem, the constructor list, and never viewlist. A null list
-     * or a null element throws NullPointerException here.
+     * Every field below reads viewlistItem, the constructor list or the one setData last gave, and
+     * never viewlist. A null list or a null element throws NullPointerException here.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.txt_bedcount.setText(viewlistItem!!.get(position)!!.roomcount)
@@ -71,11 +71,15 @@ class ViewListAdapter(
         val currency: String? =viewlistItem!!.get(position)!!.currency
         // For example, currency "USD" and amounts "500" give "USD 500".
         holder.txt_rate.setText(currency + " " + viewlistItem!!.get(position)!!.amounts)
-        // Only an empty string skips the suffix. When it is skipped, the holder keeps whatever
-        // text varient_txt already had.
+        // Only an empty string skips the suffix. When it is skipped, varient_txt is cleared so a
+        // recycled holder does not keep another item's suffix.
         if (viewlistItem!!.get(position)!!.varient != "")
         {
             holder.varient_txt.setText(" /" + viewlistItem!!.get(position)!!.varient)
+        }
+        else
+        {
+            holder.varient_txt.setText("")
         }
         // isfavourite is compared as text, so null or any value other than "true" shows as not
         // liked.
