@@ -17,10 +17,11 @@ public abstract class DatabaseCallback<M>  extends Subscriber<M> {
     public abstract void onFinish();
 
     /**
-     * An error ends the stream through onFinish alone; onFailure is never called from this class.
+     * An error reaches onFailure with its message, then ends the stream through onFinish.
      */
     @Override
     public void onError(Throwable e) {
+        onFailure(e.getMessage());
         onFinish();
     }
 

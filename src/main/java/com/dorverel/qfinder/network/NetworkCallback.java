@@ -1,7 +1,7 @@
 package com.dorverel.qfinder.network;
 
 /**
- * A DatabaseCallback whose error also reaches onFailure, with its message, before onFinish.
+ * A DatabaseCallback whose error reaches onFailure, with its message, before onFinish.
  */
 public abstract class NetworkCallback<M> extends DatabaseCallback<M> {
 
