@@ -362,9 +362,9 @@ public class AppPreference {
         edit.apply();
     }
 
-    public int getBedroomIds() {
+    public String getBedroomIds() {
         SharedPreferences sharedPreferences = getSharedPreferences();
-        return sharedPreferences.getInt(BEDROOM_IDS, 0);
+        return sharedPreferences.getString(BEDROOM_IDS, "");
     }
     public void setBathroomId(int id) {
         SharedPreferences sharedPreferences = getSharedPreferences();
@@ -387,9 +387,9 @@ public class AppPreference {
         edit.apply();
     }
 
-    public int getBathroomIds() {
+    public String getBathroomIds() {
         SharedPreferences sharedPreferences = getSharedPreferences();
-        return sharedPreferences.getInt(BATHROOM_IDS, 0);
+        return sharedPreferences.getString(BATHROOM_IDS, "");
     }
 
     /**

@@ -45,8 +45,8 @@ public class AppPreferenceManager {
         ObjectFactory.getInstance(context).getAppPreference().setSocialLoginStatus(status);
     }
 
-    public void getOutletAvailable() {
-        ObjectFactory.getInstance(context).getAppPreference().isOutletAvailable();
+    public boolean getOutletAvailable() {
+        return ObjectFactory.getInstance(context).getAppPreference().isOutletAvailable();
     }
 
     public void setOutletAvailable(boolean status) {
@@ -202,7 +202,7 @@ public class AppPreferenceManager {
     public int getBedroomId() {
         return ObjectFactory.getInstance(context).getAppPreference().getBedroomId();
     }
-    public int getBedroomIds() {
+    public String getBedroomIds() {
         return ObjectFactory.getInstance(context).getAppPreference().getBedroomIds();
     }
 
@@ -222,7 +222,7 @@ public class AppPreferenceManager {
     public void setBathroomId(int id) {
         ObjectFactory.getInstance(context).getAppPreference().setBathroomId(id);
     }
-    public int getBathroomIds() {
+    public String getBathroomIds() {
         return ObjectFactory.getInstance(context).getAppPreference().getBathroomIds();
     }
 
