@@ -67,7 +67,7 @@ public class ActivityUtils {
     public static void replaceFragmentAddtoBackStack(FragmentManager fragmentManager, Fragment newFragment,
                                                      int id) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(id, newFragment, getTagForFragment(newFragment));
+        transaction.replace(id, newFragment, getTagForFragment(newFragment));
         transaction.addToBackStack(getTagForFragment(newFragment));
         transaction.commit();
     }
