@@ -236,4 +236,18 @@ class StartJobsTest {
         }
         return null
     }
+
+    @Test
+    fun dataOnlyPushIsTakenInForegroundAndBackground() {
+        val service = Robolectric.setupService(FirebaseService::class.java)
+        val dataOnly = RemoteMessage(Bundle().apply { putString("property_id", "101") })
+        open(Intent(app, MainActivity::class.java))
+        service.onMessageReceived(dataOnly)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, ShadowToast.shownToastCount())
+
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
+        service.onMessageReceived(dataOnly)
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
 }

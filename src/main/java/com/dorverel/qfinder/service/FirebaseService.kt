@@ -44,7 +44,7 @@ class FirebaseService : FirebaseMessagingService() {
         Log.e("FirebaseMessaging", "FROM : " + remoteMessage!!.from)
         if (remoteMessage.data.isNotEmpty()) {
             Log.e("FirebaseMessaging", "Message data : " + remoteMessage.data)
-            Log.e("FirebaseMessaging", "getClickAction: " + remoteMessage.notification!!.clickAction)
+            Log.e("FirebaseMessaging", "getClickAction: " + remoteMessage.notification?.clickAction)
 
         }
 
@@ -60,9 +60,11 @@ class FirebaseService : FirebaseMessagingService() {
             }
         }
 
-        val clickAction = remoteMessage.notification!!.clickAction
-        val title = remoteMessage.notification!!.title
-        showNotification(title,remoteMessage.notification!!.body,remoteMessage.data.toString(),clickAction)
+        // A data-only message has no notification part, so nothing is shown for it.
+        val notification = remoteMessage.notification ?: return
+        val clickAction = notification.clickAction
+        val title = notification.title
+        showNotification(title,notification.body,remoteMessage.data.toString(),clickAction)
         if(clickAction == "com.dorverel.qfinder"){
 
         }
