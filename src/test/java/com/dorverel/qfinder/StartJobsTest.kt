@@ -250,4 +250,23 @@ class StartJobsTest {
         service.onMessageReceived(dataOnly)
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
+
+    @Test
+    fun mainTabsSwitchAfterARecreate() {
+        server.signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(controller.get(), R.id.favourites)
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = controller.get()
+        val tabs = { main.supportFragmentManager.fragments.filter { it.tag in listOf("1", "2", "3", "4") } }
+        assertEquals(listOf("2"), tabs().filter { it.isVisible }.map { it.tag })
+
+        for ((tab, tag) in listOf(R.id.home to "1", R.id.more to "4")) {
+            tap(main, tab)
+            assertEquals(4, tabs().size)
+            assertEquals(listOf(tag), tabs().filter { it.isVisible }.map { it.tag })
+        }
+    }
 }

@@ -218,10 +218,10 @@ class MainActivity : MvpActivity<MainActivityPresenter>(), MainActivityView {
 
         navigation = findViewById(R.id.bottom_navigation)
         activeFragment=homeFragment
-        homeFragment = HomeFragment()
-        favouriteFragment = FavouritesFragment()
-        savedListFragment = SavedListFragment()
-        moreFragment = MoreFragment()
+        homeFragment = fragmentManager.findFragmentByTag("1") ?: HomeFragment()
+        favouriteFragment = fragmentManager.findFragmentByTag("2") ?: FavouritesFragment()
+        savedListFragment = fragmentManager.findFragmentByTag("3") ?: SavedListFragment()
+        moreFragment = fragmentManager.findFragmentByTag("4") ?: MoreFragment()
         moreNonLoggedFragment = MoreNonLoggedFragment()
 
 
@@ -238,7 +238,8 @@ class MainActivity : MvpActivity<MainActivityPresenter>(), MainActivityView {
 
         // All four tabs are added once in separate transactions and then only shown or hidden, so
         // each keeps its state across tab switches. Home is added last with show() and the rest
-        // hidden. The tags run "4" down to "1".
+        // hidden. The tags run "4" down to "1"; a recreate finds the restored tabs by them above.
+        if (savedInstanceState == null) {
         var mFragmentTransaction = fragmentManager.beginTransaction()
 
         mFragmentTransaction.add(R.id.detailsactivity_content, moreFragment!!,"4")
@@ -262,10 +263,11 @@ class MainActivity : MvpActivity<MainActivityPresenter>(), MainActivityView {
         mFragmentTransaction.add(R.id.detailsactivity_content, homeFragment!!,"1")
             .show(homeFragment!!)
             .commit()
+        }
 
         // Each tab branch hands activeFragment to showFragment and then replaces it, so it must
-        // start as the fragment just shown here.
-        activeFragment=homeFragment
+        // start as the fragment shown: home, or after a recreate the tab that was left shown.
+        activeFragment=listOf(homeFragment, favouriteFragment, savedListFragment, moreFragment).first { !it!!.isHidden }
 
         navigation?.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
 
