@@ -190,8 +190,6 @@ public final class Backend {
                     reply = route == null ? null : route(route, params);
                 } catch (Fail f) {
                     reply = failed(f.getMessage());
-                    // these two screens read data before status
-                    if (route.equals("get-notification") || route.equals("all-floorplan")) reply.add("data", new JsonArray());
                 }
             }
             int code = reply == null ? 404 : 200;

@@ -13,9 +13,13 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import com.dorverel.qfinder.activity.details.DetailActivity
 import com.dorverel.qfinder.activity.main.MainActivity
 import com.dorverel.qfinder.activity.splash.SplashActivity
+import com.dorverel.qfinder.base.BasePresenter
+import com.dorverel.qfinder.fragment.account.AccountFragment
+import com.dorverel.qfinder.network.NetworkStores
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,8 +38,10 @@ import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.lang.reflect.Proxy
 import java.time.Duration
 import javax.imageio.ImageIO
+import rx.Observable
 
 /** Jobs J3-J6, J22, J23, J30: sign up, log in with OTP, Google and Facebook sign-in, edit account, profile picture, logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -330,6 +336,56 @@ class AccountJobsTest {
     /** The sign-in screen's result, as the Google and Facebook stand-ins read it. */
     private fun signedIn(id: String, name: String, email: String) =
         Intent().putExtra("id", id).putExtra("name", name).putExtra("email", email)
+
+    @Test
+    fun signUpTakesAnEmailWithASubdomainDigitsAHyphenAndCapitals() {
+        val signUp = open(page(DetailActivity.Pages.SIGN_UP))
+        signUp.type(R.id.edt_username, "Mona")
+        signUp.type(R.id.edt_email, "Mona.K@Mail.Qatar-2.Example.com")
+        signUp.type(R.id.edt_phoneno, "55512345")
+        signUp.findViewById<CheckBox>(R.id.checkbox_conditions).isChecked = true
+        signUp.click(R.id.btn_continue)
+
+        assertNull(signUp.findViewById<EditText>(R.id.edt_email).error)
+        assertEquals(DetailActivity.Pages.VERIFICATION, waitStarted(signUp).getSerializableExtra("fragmentName"))
+        assertEquals("Mona.K@Mail.Qatar-2.Example.com", rule.backend.user("+97455512345")!!.get("userEmail").asString)
+    }
+
+    @Test
+    fun aSignUpThatCannotReachTheServerIsReported() {
+        val signUp = open(page(DetailActivity.Pages.SIGN_UP))
+        signUp.type(R.id.edt_username, "Mona")
+        signUp.type(R.id.edt_email, "mona@example.com")
+        signUp.type(R.id.edt_phoneno, "55512345")
+        signUp.findViewById<CheckBox>(R.id.checkbox_conditions).isChecked = true
+        rule.backend.stop()
+        signUp.click(R.id.btn_continue)
+
+        assertTrue(showsSoon(signUp, "Failed to connect"))
+        assertEquals(View.GONE, signUp.findViewById<View>(R.id.linearLayoutLoaderView).visibility)
+    }
+
+    @Test
+    fun anEmptyReplyToSavingTheAccountIsReportedAsAnError() {
+        rule.signIn()
+        val account = open(Intent(app, DetailActivity::class.java).putExtra("fragmentName", DetailActivity.Pages.ACCOUNT))
+        // a reply with no body (e.g. 204 No Content) reaches the presenter as null; the stand-in always sends one
+        val presenter = (account as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<AccountFragment>().single().presenter
+        BasePresenter::class.java.getDeclaredField("apiStores").apply { isAccessible = true }.set(presenter,
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkStores::class.java)) { _, _, _ -> Observable.just(null) })
+        val uncaught = Thread.currentThread().uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            account.click(R.id.btn_save)
+            idleMainUntil(1000) { crashes.isNotEmpty() }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = uncaught
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(View.GONE, account.findViewById<View>(R.id.linearLayoutLoaderView).visibility)
+    }
 }
 
 /** The intent the app's own screens use to open [page] of DetailActivity from onboarding. */

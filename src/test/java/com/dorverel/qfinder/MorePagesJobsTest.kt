@@ -246,4 +246,55 @@ class MorePagesJobsTest {
     private fun topicQueue(): String =
         app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
             .getString("topic_operation_queue", "")!!
+
+    @Test
+    fun contactUsSendsTheNumberWithItsCodeAndTakesAnEmailWithASubdomain() {
+        val page = open(fromMore(R.id.l_contact))
+        page.findViewById<EditText>(R.id.edt_username).setText("Omar")
+        page.findViewById<EditText>(R.id.edt_email).setText("Omar.H@Mail.Pearl-Gate2.Example.com")
+        page.findViewById<EditText>(R.id.edt_phoneno).setText("55500137")
+        page.findViewById<EditText>(R.id.edt_message).setText("Do you list villas?")
+        page.findViewById<View>(R.id.btn_send).performClick()
+        assertNull(page.findViewById<EditText>(R.id.edt_email).error)
+        assertTrue(idleMainUntil { page.isFinishing })
+        val sent = server.backend.contactMessages().single()
+        assertEquals("Omar.H@Mail.Pearl-Gate2.Example.com", sent["email"].asString)
+        assertEquals("+97455500137", sent["phone"].asString)
+
+        // a signed-in user's stored mobile already carries its code
+        server.signIn(phone = "+97455512345")
+        val again = open(fromMore(R.id.l_contact))
+        again.findViewById<EditText>(R.id.edt_message).setText("And offices?")
+        again.findViewById<View>(R.id.btn_send).performClick()
+        assertTrue(idleMainUntil { again.isFinishing })
+        assertEquals("+97455512345", server.backend.contactMessages().last()["phone"].asString)
+    }
+
+    @Test
+    fun uploadRequestTakesAnEmailWithASubdomainDigitsAHyphenAndCapitals() {
+        val page = open(fromMore(R.id.l_request_upload))
+        pick(page, R.id.layout_select_property, "Apartment")
+        pick(page, R.id.layout_select_category, "Rent")
+        page.findViewById<EditText>(R.id.edt_name).setText("Pearl Gate Realty")
+        page.findViewById<EditText>(R.id.edt_first_name).setText("Omar")
+        page.findViewById<EditText>(R.id.edt_last_name).setText("Haddad")
+        page.findViewById<EditText>(R.id.edt_email_address).setText("Omar.H@Mail.Pearl-Gate2.Example.com")
+        page.findViewById<EditText>(R.id.edt_call).setText("55500137")
+        page.findViewById<View>(R.id.txt_submit).performClick()
+        assertTrue(idleMainUntil { page.isFinishing })
+        assertEquals("Omar.H@Mail.Pearl-Gate2.Example.com", server.backend.uploadRequests().single()["email_address"].asString)
+    }
+
+    @Test
+    fun uploadRequestPickersHideTheLoaderWhenTheServerCannotBeReached() {
+        val page = open(fromMore(R.id.l_request_upload))
+        val loader = page.findViewById<View>(R.id.linearLayoutLoaderView)
+        server.backend.stop()
+        for (picker in listOf(R.id.layout_select_property, R.id.layout_select_category)) {
+            page.findViewById<View>(picker).performClick()
+            assertEquals(View.VISIBLE, loader.visibility)
+            assertTrue(idleMainUntil { loader.visibility == View.GONE })
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+    }
 }

@@ -149,7 +149,7 @@ class AccountFragment : MvpFragment<AccountPresenter>(), AccountView {
     }
 
     override fun onError(message: String?) {
-        ActivityUtils.showSnackBarError(context, message!!, Icon.ERROR)
+        ActivityUtils.showSnackBarError(context, message, Icon.ERROR)
 
     }
 
@@ -175,7 +175,7 @@ class AccountFragment : MvpFragment<AccountPresenter>(), AccountView {
     }
 
     override fun onStatusError(message: String?) {
-        ActivityUtils.showSnackBarError(context, message!!, Icon.ERROR)
+        ActivityUtils.showSnackBarError(context, message, Icon.ERROR)
     }
 
 }

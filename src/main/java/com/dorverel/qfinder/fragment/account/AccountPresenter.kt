@@ -35,7 +35,7 @@ class AccountPresenter(accountView: AccountView) : BasePresenter<AccountView>() 
                         if (model?.status.equals("success", false)) {
                             view!!.onEditAccountSuccess(model!!)
                         } else {
-                            view?.onStatusError(model!!.message)
+                            view?.onStatusError(model?.message)
                             view?.onError(model?.message)
                         }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
+import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +48,7 @@ class ContactusFragment :MvpFragment<ContactusPresenter>(),ContactusView{
     val REQ_CODE_CALL = 100
     var ccode :String =""
     var phone: String = ""
-    var emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+    var emailPattern = Patterns.EMAIL_ADDRESS.pattern()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -113,8 +114,9 @@ class ContactusFragment :MvpFragment<ContactusPresenter>(),ContactusView{
 
         btn_send.setOnClickListener{
             ccode = ccPicker.selectedCountryCodeWithPlus
-            // Country code is prepended, e.g. "+974" and "5551234" give "+9745551234".
-            phone = ccode + edt_phoneno.text.toString()
+            // Country code is prepended, e.g. "+974" and "5551234" give "+9745551234"; a number that
+            // already starts with "+" (the stored mobile the form is filled with) is sent as it is.
+            phone = if (edt_phoneno.text.startsWith("+")) edt_phoneno.text.toString() else ccode + edt_phoneno.text.toString()
             // Only the first failing field gets an error on each tap, in the order name, email,
             // phone, message.
             when {
@@ -134,7 +136,7 @@ class ContactusFragment :MvpFragment<ContactusPresenter>(),ContactusView{
                     edt_message.setError("required")
                 }
                 else -> {
-                    presenter?.sendContactMessage(edt_username.text.toString(),edt_email.text.toString(),edt_phoneno.text.toString(),edt_message.text.toString())
+                    presenter?.sendContactMessage(edt_username.text.toString(),edt_email.text.toString(),phone,edt_message.text.toString())
                 }
             }
         }

@@ -25,7 +25,7 @@ class FloorPlanPresenter(floorPlanView: FloorPlanView) : BasePresenter<FloorPlan
             object : NetworkCallback<FloorPlanListResponse>() {
                 override fun onSuccess(model: FloorPlanListResponse?) {
                     view!!.hideLoader()
-                    Log.d("FloorPlan Presenter ", "onSuccess: ${model!!.data!!.size}")
+                    Log.d("FloorPlan Presenter ", "onSuccess: ${model!!.data?.size}")
 
                     // Only the exact status "success" delivers data. Any other status sends the
                     // message to both onStatusError and onError.

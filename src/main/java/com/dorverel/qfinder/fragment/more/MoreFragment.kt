@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide
 import de.hdodenhof.circleimageview.CircleImageView
 
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 
 import lucifer.org.snackbartest.Icon
 
@@ -438,8 +439,13 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
                     selectedImage = data.data
                     Log.d("SELECT ", "onActivityResult: " + data)
                     var imageBitmap: Bitmap? = null
-                    imageBitmap =
+                    // An item that cannot be read is reported like a missing one.
+                    imageBitmap = try {
                         requireContext().contentResolver.let { MediaStore.Images.Media.getBitmap(it, selectedImage) }
+                    } catch (e: IOException) {
+                        Toast.makeText(context, R.string.couldnot_get_image, Toast.LENGTH_LONG).show()
+                        return
+                    }
                     selectimageUrl = encodeTobase64(imageBitmap!!)
                     Log.d("SELECT imageBitmap", "onActivityResult: " + imageBitmap)
                     Log.d("SELECT selectimageUrl", "onActivityResult: " + selectimageUrl)

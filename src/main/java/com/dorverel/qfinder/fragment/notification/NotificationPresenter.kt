@@ -16,10 +16,10 @@ class NotificationPresenter(notificationView: NotificationView?) : BasePresenter
         addSubscribe(apiStores.getNotificationList(userId), object : NetworkCallback<NotificationResponse?>() {
             override fun onSuccess(model: NotificationResponse?) {
                 view!!.hideLoader()
-                // Any response must carry non-null data, because its size is read before the
-                // status check.
-                val list = model!!.data!!
-                Log.d("Notification Presenter ", "onSuccess: "+ list.size)
+                // data may be missing when the status is not "success", so its size is read
+                // null-safely before the status check.
+                val list = model!!.data
+                Log.d("Notification Presenter ", "onSuccess: "+ list?.size)
                 // A null status compares unequal to "success" and goes to the else branch.
                 if (model.status.equals("success")) {
                   view!!.onNotificationListSuccess(model.data)

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.Log
+import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,7 +63,7 @@ class RequestUploadFragment : MvpFragment<RequestUploadpresenter>(), RequestUplo
     lateinit var layout_category: ConstraintLayout
     lateinit var selectRecyclerView: RecyclerView
 
-    var emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+    var emailPattern = Patterns.EMAIL_ADDRESS.pattern()
 
     lateinit var ccPicker: CountryCodePicker
     lateinit var linearLayoutLoaderView: LinearLayout

@@ -62,6 +62,7 @@ class RequestUploadpresenter(requestuploadView: RequestUploadView) : BasePresent
                     }
 
                     override fun onFailure(message: String) {
+                        view!!.hideLoader()
                         view?.onError(message)
                     }
 
@@ -87,6 +88,7 @@ class RequestUploadpresenter(requestuploadView: RequestUploadView) : BasePresent
                     }
 
                     override fun onFailure(message: String) {
+                        view!!.hideLoader()
                         view?.onError(message)
                     }
 

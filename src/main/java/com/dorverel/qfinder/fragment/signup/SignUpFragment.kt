@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -333,7 +334,7 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
     lateinit var ll_terms_condtn: LinearLayout
     lateinit var location: TextView
     lateinit var linearLayout_location: LinearLayout
-    var emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+    var emailPattern = Patterns.EMAIL_ADDRESS.pattern()
     lateinit var locationSuggestionAdapter: LocationSuggestionAdapter
     lateinit var ccPicker: CountryCodePicker
     lateinit var mAlertDialog: AlertDialog

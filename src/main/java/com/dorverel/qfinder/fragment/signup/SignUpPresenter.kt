@@ -25,13 +25,12 @@ class SignUpPresenter(signUpView: SignUpView) :
         subscription_status: Int
     ) {
         view!!.showLoader()
-        // The subscription status is always sent as 1.
         addSubscribe(apiStores.customerRegister(
             firstname,
             email,
             phone,
             device_id,
-            1
+            subscription_status
         ), object : NetworkCallback<CustomerRegisterResponse>() {
 
             override fun onSuccess(model: CustomerRegisterResponse?) {
@@ -49,6 +48,7 @@ class SignUpPresenter(signUpView: SignUpView) :
 
             override fun onFailure(message: String?) {
                 view!!.hideLoader()
+                view?.onError(message)
             }
 
             override fun onFinish() {
