@@ -375,8 +375,7 @@ class RequestUploadFragment : MvpFragment<RequestUploadpresenter>(), RequestUplo
     }
 
     override fun onStatusError(message: String?) {
-        // A null message makes the !! throw.
-        ActivityUtils.showSnackBarError(requireContext(), message!!, Icon.ERROR)
+        ActivityUtils.showSnackBarError(requireContext(), message, Icon.ERROR)
     }
 
     /**

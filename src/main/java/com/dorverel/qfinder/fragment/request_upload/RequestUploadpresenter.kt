@@ -31,7 +31,7 @@ class RequestUploadpresenter(requestuploadView: RequestUploadView) : BasePresent
                         } else {
                             // Both callbacks receive the same server message for one non-success
                             // reply.
-                            view?.onStatusError(model!!.message)
+                            view?.onStatusError(model?.message)
                             view?.onError(model?.message ?: null)
                         }
                     }

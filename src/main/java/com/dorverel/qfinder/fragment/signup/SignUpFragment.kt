@@ -170,7 +170,7 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
     }
 
     override fun onError(message: String?) {
-        ActivityUtils.showSnackBarError(context, message!!, Icon.ERROR)
+        ActivityUtils.showSnackBarError(context, message, Icon.ERROR)
     }
 
     override fun onRegisterSuccess(model: CustomerRegisterResponse) {
