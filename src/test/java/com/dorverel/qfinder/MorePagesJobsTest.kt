@@ -146,6 +146,11 @@ class MorePagesJobsTest {
         val chat = nextStarted(page)
         assertEquals("com.whatsapp", chat.`package`)
         assertEquals("smsto:+97455001122", chat.dataString)
+
+        // Without WhatsApp on the device the tap says so instead of failing.
+        shadowOf(app).checkActivities(true)
+        page.findViewById<View>(R.id.linearLayout_whatsapp).performClick()
+        assertEquals("WhatsApp not found in your device", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -145,6 +145,10 @@ class PropertyJobsTest {
         assertEquals(Intent.ACTION_SENDTO, chat.action)
         assertEquals("smsto:+97433300282", chat.dataString)
         assertEquals("com.whatsapp", chat.`package`)
+        shadowOf(app).checkActivities(true)
+        details.findViewById<View>(R.id.chat).performClick()
+        assertEquals("WhatsApp not found in your device", ShadowToast.getTextOfLatestToast())
+        shadowOf(app).checkActivities(false)
 
         // A row of the agent's list: its call and e-mail buttons record the contact too.
         details.findViewById<View>(R.id.agent_name_txt).performClick()

@@ -1,6 +1,7 @@
 package com.dorverel.qfinder.fragment.contact_us
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -14,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.dorverel.qfinder.R
 import com.dorverel.qfinder.base.MvpFragment
@@ -162,7 +164,12 @@ class ContactusFragment :MvpFragment<ContactusPresenter>(),ContactusView{
             val uri = Uri.parse("smsto:$watsapp")
             val i = Intent(Intent.ACTION_SENDTO, uri)
             i.setPackage("com.whatsapp")
-            startActivity(i)
+            // Without WhatsApp on the device nothing handles the intent, and a toast says so.
+            try {
+                startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(context, "WhatsApp not found in your device", Toast.LENGTH_SHORT).show()
+            }
 
         }
     }

@@ -2,6 +2,7 @@ package com.dorverel.qfinder.fragment.propertydetails
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -310,7 +311,12 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
 
                 val intent = Intent(Intent.ACTION_SENDTO, uri);
                 intent.setPackage("com.whatsapp");
-                startActivity(intent);
+                // Without WhatsApp on the device nothing handles the intent, and a toast says so.
+                try {
+                    startActivity(intent);
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(this@PropertyDetailsFragment, "WhatsApp not found in your device", Toast.LENGTH_SHORT).show()
+                }
             }
         })
 
