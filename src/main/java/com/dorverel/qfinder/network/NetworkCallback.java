@@ -1,13 +1,8 @@
 package com.dorverel.qfinder.network;
 
 /**
- * A DatabaseCallback whose error reaches onFailure, with its message, before onFinish.
+ * The DatabaseCallback that presenters subscribe with: an error reaches onFailure, with its
+ * message, before onFinish.
  */
 public abstract class NetworkCallback<M> extends DatabaseCallback<M> {
-
-    @Override
-    public void onError(Throwable e) {
-        onFailure(e.getMessage());
-        onFinish();
-    }
 }
