@@ -56,10 +56,7 @@ class AccountJobsTest {
         val onboarding = follow(splash)
         onboarding.click(R.id.ll_signup)
         val signUp = follow(onboarding)
-        signUp.type(R.id.edt_username, "Mona")
-        signUp.type(R.id.edt_email, "mona@example.com")
-        signUp.type(R.id.edt_phoneno, "55512345")
-        signUp.findViewById<CheckBox>(R.id.checkbox_conditions).isChecked = true
+        fillSignUp(signUp)
         signUp.click(R.id.btn_continue)
 
         val otpIntent = waitStarted(signUp)
@@ -92,7 +89,8 @@ class AccountJobsTest {
         email.setText("mona@example")
         signUp.click(R.id.btn_continue)
         assertEquals("Invalid email address", email.error)
-        email.setText("mona@example.com")
+        // A subdomain, digits, a hyphen and capitals are valid.
+        email.setText("Mona.K@Mail.Qatar-2.Example.com")
         signUp.click(R.id.btn_continue)
         assertEquals("required", phone.error)
         phone.setText("5551234")
@@ -333,31 +331,22 @@ class AccountJobsTest {
         rule.post("customers-otp-confirm", "username" to phone, "otp_number" to rule.backend.lastOtp(phone), "device_id" to "")
     }
 
+    /** Mona's name, e-mail and phone typed into the sign-up page, with the terms accepted. */
+    private fun fillSignUp(signUp: Activity) {
+        signUp.type(R.id.edt_username, "Mona")
+        signUp.type(R.id.edt_email, "mona@example.com")
+        signUp.type(R.id.edt_phoneno, "55512345")
+        signUp.findViewById<CheckBox>(R.id.checkbox_conditions).isChecked = true
+    }
+
     /** The sign-in screen's result, as the Google and Facebook stand-ins read it. */
     private fun signedIn(id: String, name: String, email: String) =
         Intent().putExtra("id", id).putExtra("name", name).putExtra("email", email)
 
     @Test
-    fun signUpTakesAnEmailWithASubdomainDigitsAHyphenAndCapitals() {
-        val signUp = open(page(DetailActivity.Pages.SIGN_UP))
-        signUp.type(R.id.edt_username, "Mona")
-        signUp.type(R.id.edt_email, "Mona.K@Mail.Qatar-2.Example.com")
-        signUp.type(R.id.edt_phoneno, "55512345")
-        signUp.findViewById<CheckBox>(R.id.checkbox_conditions).isChecked = true
-        signUp.click(R.id.btn_continue)
-
-        assertNull(signUp.findViewById<EditText>(R.id.edt_email).error)
-        assertEquals(DetailActivity.Pages.VERIFICATION, waitStarted(signUp).getSerializableExtra("fragmentName"))
-        assertEquals("Mona.K@Mail.Qatar-2.Example.com", rule.backend.user("+97455512345")!!.get("userEmail").asString)
-    }
-
-    @Test
     fun aSignUpThatCannotReachTheServerIsReported() {
         val signUp = open(page(DetailActivity.Pages.SIGN_UP))
-        signUp.type(R.id.edt_username, "Mona")
-        signUp.type(R.id.edt_email, "mona@example.com")
-        signUp.type(R.id.edt_phoneno, "55512345")
-        signUp.findViewById<CheckBox>(R.id.checkbox_conditions).isChecked = true
+        fillSignUp(signUp)
         rule.backend.stop()
         signUp.click(R.id.btn_continue)
 

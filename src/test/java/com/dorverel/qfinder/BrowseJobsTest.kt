@@ -135,12 +135,8 @@ class BrowseJobsTest {
 
     @Test
     fun filterFromCitySearchShowsItsChoicesAndPagesTheMatches() {
-        val search = openCitySearch()
-        search.findViewById<View>(R.id.txt_filter).performClick()
-        val filter = follow(search)
+        val filter = openFilterFromCitySearch()
         val categories = filter.findViewById<RecyclerView>(R.id.categoryRecyclerView)
-        idleMainUntil { (categories.adapter?.itemCount ?: 0) == 3 }
-        settle()
         val shown = texts(filter.window.decorView)
         for (choice in listOf("Rent", "Sale", "Commercial", "Apartment", "Penthouse", "Studio", "5+", "4+", "Semi Furnished"))
             assertTrue(choice, choice in shown)
@@ -281,7 +277,32 @@ class BrowseJobsTest {
         assertEquals(rows(list)[0].name, text(sale, R.id.txt_property_name))
     }
 
+    @Test
+    fun filterFromCitySearchWithNoMatchesShowsTheNoResultsPanel() {
+        val filter = openFilterFromCitySearch()
+        val categories = filter.findViewById<RecyclerView>(R.id.categoryRecyclerView)
+        clickText(categories, "Sale")
+        clickText(filter.findViewById(R.id.recycleViewRooms), "2")
+        assertEquals(0, reply("filter-list", "categoryId" to 2, "rooms" to "[3]").get("count").asInt)
+        filter.findViewById<View>(R.id.txtSearch).performClick()
+        idleMainUntil { shadowOf(filter).peekNextStartedActivity() != null }
+        val results = follow(filter)
+        idleMainUntil { text(results, R.id.txt_results) == "No Results" }
+        assertEquals("No Results", text(results, R.id.txt_results))
+        assertTrue(texts(results.window.decorView).toString(), shows(results, "No properties found"))
+    }
+
     // ---- helpers ----
+
+    /** The filter page opened from the city search, with its categories loaded. */
+    private fun openFilterFromCitySearch(): Activity {
+        val search = openCitySearch()
+        search.findViewById<View>(R.id.txt_filter).performClick()
+        val filter = follow(search)
+        idleMainUntil { (filter.findViewById<RecyclerView>(R.id.categoryRecyclerView).adapter?.itemCount ?: 0) == 3 }
+        settle()
+        return filter
+    }
 
     private fun start(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java,
@@ -357,23 +378,4 @@ class BrowseJobsTest {
         JsonParser().parse(rule.post(path, *fields)).asJsonObject
 
     private fun ids(reply: JsonObject) = reply.getAsJsonArray("data").map { it.asJsonObject.get("property_id").asInt }
-
-    @Test
-    fun filterFromCitySearchWithNoMatchesShowsTheNoResultsPanel() {
-        val search = openCitySearch()
-        search.findViewById<View>(R.id.txt_filter).performClick()
-        val filter = follow(search)
-        val categories = filter.findViewById<RecyclerView>(R.id.categoryRecyclerView)
-        idleMainUntil { (categories.adapter?.itemCount ?: 0) == 3 }
-        settle()
-        clickText(categories, "Sale")
-        clickText(filter.findViewById(R.id.recycleViewRooms), "2")
-        assertEquals(0, reply("filter-list", "categoryId" to 2, "rooms" to "[3]").get("count").asInt)
-        filter.findViewById<View>(R.id.txtSearch).performClick()
-        idleMainUntil { shadowOf(filter).peekNextStartedActivity() != null }
-        val results = follow(filter)
-        idleMainUntil { text(results, R.id.txt_results) == "No Results" }
-        assertEquals("No Results", text(results, R.id.txt_results))
-        assertTrue(texts(results.window.decorView).toString(), shows(results, "No properties found"))
-    }
 }

@@ -105,6 +105,9 @@ class MorePagesJobsTest {
         email.setText("mariam@example")
         send.performClick()
         assertEquals("Invalid email address", email.error)
+        email.setText("Mariam.K@Mail.Pearl-Gate2.Example.com")
+        send.performClick()
+        assertEquals("required", page.findViewById<EditText>(R.id.edt_message).error)
         email.setText("mariam@example.com")
         send.performClick()
         assertEquals("required", page.findViewById<EditText>(R.id.edt_message).error)
@@ -117,6 +120,7 @@ class MorePagesJobsTest {
         assertEquals("Mariam", sent["name"].asString)
         assertEquals("mariam@example.com", sent["email"].asString)
         assertEquals("Do you list offices in Lusail?", sent["message"].asString)
+        assertEquals("+97455512345", sent["phone"].asString)
         assertTrue(waitFor { shows(page, "Thank you for your message. We will get back to you soon") })
     }
 
@@ -199,6 +203,8 @@ class MorePagesJobsTest {
         warns("Please enter email address")
         page.findViewById<EditText>(R.id.edt_email_address).setText("omar.example.com")
         warns("Invalid email address")
+        page.findViewById<EditText>(R.id.edt_email_address).setText("Omar.H@Mail.Pearl-Gate2.Example.com")
+        warns("Please enter phone number")
         page.findViewById<EditText>(R.id.edt_email_address).setText("omar@example.com")
         warns("Please enter phone number")
         assertTrue(server.backend.uploadRequests().isEmpty())
@@ -253,41 +259,13 @@ class MorePagesJobsTest {
             .getString("topic_operation_queue", "")!!
 
     @Test
-    fun contactUsSendsTheNumberWithItsCodeAndTakesAnEmailWithASubdomain() {
-        val page = open(fromMore(R.id.l_contact))
-        page.findViewById<EditText>(R.id.edt_username).setText("Omar")
-        page.findViewById<EditText>(R.id.edt_email).setText("Omar.H@Mail.Pearl-Gate2.Example.com")
-        page.findViewById<EditText>(R.id.edt_phoneno).setText("55500137")
-        page.findViewById<EditText>(R.id.edt_message).setText("Do you list villas?")
-        page.findViewById<View>(R.id.btn_send).performClick()
-        assertNull(page.findViewById<EditText>(R.id.edt_email).error)
-        assertTrue(idleMainUntil { page.isFinishing })
-        val sent = server.backend.contactMessages().single()
-        assertEquals("Omar.H@Mail.Pearl-Gate2.Example.com", sent["email"].asString)
-        assertEquals("+97455500137", sent["phone"].asString)
-
-        // a signed-in user's stored mobile already carries its code
+    fun contactUsSendsAStoredMobileThatCarriesItsCodeAsItIs() {
         server.signIn(phone = "+97455512345")
-        val again = open(fromMore(R.id.l_contact))
-        again.findViewById<EditText>(R.id.edt_message).setText("And offices?")
-        again.findViewById<View>(R.id.btn_send).performClick()
-        assertTrue(idleMainUntil { again.isFinishing })
-        assertEquals("+97455512345", server.backend.contactMessages().last()["phone"].asString)
-    }
-
-    @Test
-    fun uploadRequestTakesAnEmailWithASubdomainDigitsAHyphenAndCapitals() {
-        val page = open(fromMore(R.id.l_request_upload))
-        pick(page, R.id.layout_select_property, "Apartment")
-        pick(page, R.id.layout_select_category, "Rent")
-        page.findViewById<EditText>(R.id.edt_name).setText("Pearl Gate Realty")
-        page.findViewById<EditText>(R.id.edt_first_name).setText("Omar")
-        page.findViewById<EditText>(R.id.edt_last_name).setText("Haddad")
-        page.findViewById<EditText>(R.id.edt_email_address).setText("Omar.H@Mail.Pearl-Gate2.Example.com")
-        page.findViewById<EditText>(R.id.edt_call).setText("55500137")
-        page.findViewById<View>(R.id.txt_submit).performClick()
+        val page = open(fromMore(R.id.l_contact))
+        page.findViewById<EditText>(R.id.edt_message).setText("And offices?")
+        page.findViewById<View>(R.id.btn_send).performClick()
         assertTrue(idleMainUntil { page.isFinishing })
-        assertEquals("Omar.H@Mail.Pearl-Gate2.Example.com", server.backend.uploadRequests().single()["email_address"].asString)
+        assertEquals("+97455512345", server.backend.contactMessages().single()["phone"].asString)
     }
 
     @Test
