@@ -313,6 +313,7 @@ class BrowseJobsTest {
         main.findViewById<View>(R.id.search).performClick()
         val search = follow(main)
         idleMainUntil { rows(search.findViewById(R.id.rv_searchList)).isNotEmpty() }
+        assertTrue(waitForCities(search))
         return search
     }
 

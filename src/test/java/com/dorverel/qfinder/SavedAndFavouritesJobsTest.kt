@@ -8,13 +8,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverel.qfinder.activity.details.DetailActivity
 import com.dorverel.qfinder.activity.main.MainActivity
 import com.dorverel.qfinder.adapter.RentListAdapter
 import com.dorverel.qfinder.fragment.home.HomeFragment
-import com.dorverel.qfinder.fragment.search_list.SearchListFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -72,10 +70,7 @@ class SavedAndFavouritesJobsTest {
             shadowOf(search).nextStartedActivity.getSerializableExtra("fragmentName"))
 
         val userId = server.signIn()
-        // The city list loads beside the results, and the dialog takes the list loaded when it opens.
-        val screen = (search as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SearchListFragment>().single()
-        val loaded = SearchListFragment::class.java.getDeclaredField("cityItem").apply { isAccessible = true }
-        assertTrue(waitFor { (loaded.get(screen) as List<*>).isNotEmpty() })
+        assertTrue(waitForCities(search))
         search.findViewById<View>(R.id.linearLayout_search).performClick()
         val cities = latestDialog()
         val list = cities.findViewById<RecyclerView>(R.id.selectLocationRecyclerView)

@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.dorverel.qfinder.activity.main.MainActivity
+import com.dorverel.qfinder.fragment.search_list.SearchListFragment
 import com.dorverel.qfinder.utils.AppPreferenceManager
 import com.dorverel.qfinder.utils.ObjectFactory
 import org.junit.rules.ExternalResource
@@ -129,6 +131,16 @@ fun waitFor(done: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return done()
+}
+
+/**
+ * Waits until the city search page [search] holds its city list. The list loads beside the
+ * results, and the location dialog takes the list loaded when it opens.
+ */
+fun waitForCities(search: Activity): Boolean {
+    val screen = (search as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SearchListFragment>().single()
+    val loaded = SearchListFragment::class.java.getDeclaredField("cityItem").apply { isAccessible = true }
+    return waitFor { (loaded.get(screen) as List<*>).isNotEmpty() }
 }
 
 fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
