@@ -56,13 +56,13 @@ class AccountFragment : MvpFragment<AccountPresenter>(), AccountView {
     }
 
     private fun init() {
-        edt_username = rootView!!.findViewById<EditText>(R.id.edt_username) as EditText
-        edt_email = rootView!!.findViewById<EditText>(R.id.edt_email) as EditText
-        edt_phoneno = rootView!!.findViewById<EditText>(R.id.edt_phoneno) as EditText
-        btn_save = rootView!!.findViewById<TextView>(R.id.btn_save) as TextView
-        ccPicker = rootView!!.findViewById(R.id.ccPicker) as CountryCodePicker
-        backArrow = rootView!!.findViewById(R.id.backArrow) as ImageView
-        linearLayoutLoaderView = rootView!!.findViewById(R.id.linearLayoutLoaderView) as LinearLayout
+        edt_username = rootView!!.findViewById<EditText>(R.id.edt_username)
+        edt_email = rootView!!.findViewById<EditText>(R.id.edt_email)
+        edt_phoneno = rootView!!.findViewById<EditText>(R.id.edt_phoneno)
+        btn_save = rootView!!.findViewById<TextView>(R.id.btn_save)
+        ccPicker = rootView!!.findViewById(R.id.ccPicker)
+        backArrow = rootView!!.findViewById(R.id.backArrow)
+        linearLayoutLoaderView = rootView!!.findViewById(R.id.linearLayoutLoaderView)
 
 
         val editFactoryPhoneno = Editable.Factory.getInstance()
