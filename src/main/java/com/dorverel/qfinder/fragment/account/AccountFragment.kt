@@ -65,17 +65,11 @@ class AccountFragment : MvpFragment<AccountPresenter>(), AccountView {
         linearLayoutLoaderView = rootView!!.findViewById(R.id.linearLayoutLoaderView)
 
 
-        val editFactoryPhoneno = Editable.Factory.getInstance()
-        val editablePhoneno = editFactoryPhoneno.newEditable(ObjectFactory.getInstance(context).appPreferenceManager.mobile)
-        edt_phoneno.text = editablePhoneno
+        edt_phoneno.text = Editable.Factory.getInstance().newEditable(ObjectFactory.getInstance(context).appPreferenceManager.mobile)
 
-        val editFactoryemail = Editable.Factory.getInstance()
-        val editableEmail = editFactoryemail.newEditable(ObjectFactory.getInstance(context).appPreferenceManager.name)
-        edt_username.text = editableEmail
+        edt_username.text = Editable.Factory.getInstance().newEditable(ObjectFactory.getInstance(context).appPreferenceManager.name)
 
-        val editFactoryname = Editable.Factory.getInstance()
-        val editableName = editFactoryname.newEditable(ObjectFactory.getInstance(context).appPreferenceManager.email)
-        edt_email.text = editableName
+        edt_email.text = Editable.Factory.getInstance().newEditable(ObjectFactory.getInstance(context).appPreferenceManager.email)
 
         if (ObjectFactory.getInstance(context).appPreferenceManager.loginStatus) {
             edt_username.isEnabled = true
@@ -84,17 +78,11 @@ class AccountFragment : MvpFragment<AccountPresenter>(), AccountView {
             ccPicker.setCcpClickable(false)
         } else if (ObjectFactory.getInstance(context).appPreferenceManager.socialLoginStatus) {
 
-            val editFactorysociallogin = Editable.Factory.getInstance()
-            val editableSocialname = editFactorysociallogin.newEditable(ObjectFactory.getInstance(context).appPreferenceManager.name)
-            edt_username.text = editableSocialname
+            edt_username.text = Editable.Factory.getInstance().newEditable(ObjectFactory.getInstance(context).appPreferenceManager.name)
 
-            val editFactorysocialemail = Editable.Factory.getInstance()
-            val editableSocialemail = editFactorysocialemail.newEditable(ObjectFactory.getInstance(context).appPreferenceManager.email)
-            edt_email.text = editableSocialemail
+            edt_email.text = Editable.Factory.getInstance().newEditable(ObjectFactory.getInstance(context).appPreferenceManager.email)
 
-            val editFactorysocialmobile = Editable.Factory.getInstance()
-            val editableSocial = editFactorysocialmobile.newEditable(ObjectFactory.getInstance(context).appPreferenceManager.mobile)
-            edt_phoneno.text = editableSocial
+            edt_phoneno.text = Editable.Factory.getInstance().newEditable(ObjectFactory.getInstance(context).appPreferenceManager.mobile)
 
             edt_username.isEnabled = true
             edt_email.isEnabled = true
