@@ -90,7 +90,7 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
         edtPhoneNumber = rootView!!.findViewById(R.id.edt_phoneno)
         edtEmail = rootView!!.findViewById(R.id.edt_email)
         checkboxConditions = rootView!!.findViewById(R.id.checkbox_conditions)
-        txtContinue_ = rootView!!.findViewById(R.id.btn_continue)
+        txtContinue = rootView!!.findViewById(R.id.btn_continue)
         linearLayout_already_account = rootView!!.findViewById(R.id.txt_already_acnt)
         backArrow = rootView!!.findViewById(R.id.backArrow)
         linearLayoutLoaderView = rootView!!.findViewById(R.id.linearLayoutLoaderView)
@@ -104,7 +104,7 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
 
     private fun onClick() {
 
-        txtContinue_.setOnClickListener {
+        txtContinue.setOnClickListener {
             if (edtUsername.text.length == 0) {
                 edtUsername.error = "required"
 
@@ -326,7 +326,7 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
     lateinit var edtConfirmPassword: EditText
     lateinit var checkboxConditions: CheckBox
     lateinit var linearLayout_already_account: LinearLayout
-    lateinit var txtContinue_: TextView
+    lateinit var txtContinue: TextView
     lateinit var backArrow: ImageView
     lateinit var linearLayoutLoaderView: LinearLayout
     lateinit var linearLayout_facebook: LinearLayout
