@@ -248,9 +248,9 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
                         try {
                             if (obj.has("email")) {
                                 val email = obj.getString("email")
-                                val deviceId = obj.getString("id")
-                                val deviceName = obj.getString("name")
-                                presenter!!.getSocialLoginFacebook(context, deviceId, "facebook", ObjectFactory.getInstance(context).appPreferenceManager.token,email,deviceName )
+                                val id = obj.getString("id")
+                                val name = obj.getString("name")
+                                presenter!!.getSocialLoginFacebook(context, id, "facebook", ObjectFactory.getInstance(context).appPreferenceManager.token,email,name )
                                 Log.d("FACEBOOK_RESULT", email)
 
                             }
