@@ -127,7 +127,7 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
                     Icon.WARNING
                 )
             } else {
-                presenter!!.signnup(context, edtUsername.text.toString(), edtEmail.text.toString(),
+                presenter!!.signUp(context, edtUsername.text.toString(), edtEmail.text.toString(),
                     ccPicker.selectedCountryCodeWithPlus + edtPhoneNumber.getText().toString(), ObjectFactory.getInstance(context).appPreferenceManager.token,1 )
             }
         }

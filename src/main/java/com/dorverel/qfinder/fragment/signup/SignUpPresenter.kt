@@ -16,7 +16,7 @@ class SignUpPresenter(signUpView: SignUpView) :
         attachView(signUpView)
     }
 
-    fun signnup(
+    fun signUp(
         context: Context?,
         firstname: String,
         email: String,
