@@ -187,7 +187,7 @@ class SignUpFragment : MvpFragment<SignUpPresenter>(), SignUpView, LocationClick
         spinnerCountryCode!!.adapter = CountryAdapter(context, countryCodes)
     }
 
-    override fun onSocailRegisterSuccess(model: SocialRegisterResponse) {
+    override fun onSocialRegisterSuccess(model: SocialRegisterResponse) {
 
         ActivityUtils.showSnackBarSuccess(context, model.message, Icon.SUCCESS)
         val intent = Intent(context, MainActivity::class.java)

@@ -112,7 +112,7 @@ class SignUpPresenter(signUpView: SignUpView) :
                     // The view hears of success before the preferences are written, so code in
                     // that callback still sees the previous login state. If user or userId is
                     // null, the code throws after the view was already notified.
-                    view!!.onSocailRegisterSuccess(model!!)
+                    view!!.onSocialRegisterSuccess(model!!)
                     // Marks the session as a social login and clears the normal-login and skip
                     // flags, so only one mode is recorded.
                     ObjectFactory.getInstance(context).appPreferenceManager.socialLoginStatus =

@@ -14,7 +14,7 @@ interface SignUpView {
     fun hideLoader()
     fun onGoogleStatusError(model: GoogleRegisterResponse)
     fun onGoogleRegisterSuccess(model: GoogleRegisterResponse)
-    fun onSocailRegisterSuccess(model: SocialRegisterResponse)
+    fun onSocialRegisterSuccess(model: SocialRegisterResponse)
 
     fun onSocialStatusError(model: SocialRegisterResponse)
     fun onRegisterSuccess(model: CustomerRegisterResponse)
