@@ -59,7 +59,7 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
     lateinit var l_history: ConstraintLayout
     lateinit var profile_image: String
     private val MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1200
-    private val REQUEST_CODE_INVOICE_IMAGE = 1000
+    private val REQUEST_CODE_GALLERY_IMAGE = 1000
     lateinit var txt_username: TextView
     lateinit var l_nonlogged: ConstraintLayout
     lateinit var linearLayoutLoaderView: LinearLayout
@@ -414,7 +414,7 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
         intent.action = Intent.ACTION_GET_CONTENT
         startActivityForResult(
             Intent.createChooser(intent, "SELECT IMAGE"),
-            REQUEST_CODE_INVOICE_IMAGE
+            REQUEST_CODE_GALLERY_IMAGE
         )
     }
 
@@ -432,7 +432,7 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
         if (resultCode == Activity.RESULT_OK) {
             // 1000 is the gallery chooser and 4 is the camera. The permission request codes 100
             // and 200 never reach this method.
-            if (requestCode == REQUEST_CODE_INVOICE_IMAGE) {
+            if (requestCode == REQUEST_CODE_GALLERY_IMAGE) {
                 // A null intent on an OK gallery result means no image could be read, which is
                 // reported with a toast.
                 if (data != null) {
