@@ -321,12 +321,12 @@ class MoreFragment : MvpFragment<MorePresenter>(), MoreView {
         // This uses the appcompat dialog so the custom chooser layout is themed like the rest of
         // the fragment. The context must not be null here.
         val builder = androidx.appcompat.app.AlertDialog.Builder(context!!)
-        val claimView: View =
+        val chooserView: View =
             LayoutInflater.from(context).inflate(R.layout.alert_image_chooser, null)
-        val fromFile: LinearLayout = claimView.findViewById(R.id.ll_from_file)
-        val fromCamera: LinearLayout = claimView.findViewById(R.id.ll_from_camera)
-        val close: ImageView = claimView.findViewById(R.id.imageView_close_alert)
-        builder.setView(claimView)
+        val fromFile: LinearLayout = chooserView.findViewById(R.id.ll_from_file)
+        val fromCamera: LinearLayout = chooserView.findViewById(R.id.ll_from_camera)
+        val close: ImageView = chooserView.findViewById(R.id.imageView_close_alert)
+        builder.setView(chooserView)
         val alertDialog: androidx.appcompat.app.AlertDialog = builder.create()
         // Every option closes the dialog, whether or not it went on to start an activity.
         close.setOnClickListener {
