@@ -285,9 +285,8 @@ class RequestUploadFragment : MvpFragment<RequestUploadpresenter>(), RequestUplo
             for (item in selectedItems) {
                 selectedItemsId.add(item!!.categoryId!!)
             }
-            val gsonLocationId = Gson()
-            val listOfCountryId = gsonLocationId.toJson(selectedItemsId)
-            Log.d("android", listOfCountryId)
+            val selectedIdsJson = Gson().toJson(selectedItemsId)
+            Log.d("android", selectedIdsJson)
             mAlertDialog.dismiss()
         }
         alert_close_image.setOnClickListener {
@@ -345,9 +344,8 @@ class RequestUploadFragment : MvpFragment<RequestUploadpresenter>(), RequestUplo
             for (item in selectedItems) {
                 selectedItemsId.add(item!!.subCategoryId!!)
             }
-            val gsonLocationId = Gson()
-            var listOfCountryId = gsonLocationId.toJson(selectedItemsId)
-            Log.d("android", listOfCountryId)
+            val selectedIdsJson = Gson().toJson(selectedItemsId)
+            Log.d("android", selectedIdsJson)
             mAlertDialog.dismiss()
         }
         alert_close_image.setOnClickListener {
