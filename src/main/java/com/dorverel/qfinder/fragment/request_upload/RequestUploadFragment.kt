@@ -239,7 +239,7 @@ class RequestUploadFragment : MvpFragment<RequestUploadpresenter>(), RequestUplo
                 uploadRequestInput.setPhone_number(
                     ccPicker.selectedCountryCodeWithPlus + edt_call.text.toString()
                 )
-                presenter!!.getRequestUploadInput(uploadRequestInput)
+                presenter!!.sendUploadRequest(uploadRequestInput)
             }
 
         }

@@ -17,7 +17,7 @@ class RequestUploadpresenter(requestuploadView: RequestUploadView) : BasePresent
         attachView(requestuploadView)
     }
 
-    fun getRequestUploadInput(inputUploadRequest: UploadRequestInput) {
+    fun sendUploadRequest(inputUploadRequest: UploadRequestInput) {
         view!!.showLoader()
         addSubscribe(apiStores.getUploadproperty(inputUploadRequest),
                 object : NetworkCallback<RequestUploadResponse>() {
