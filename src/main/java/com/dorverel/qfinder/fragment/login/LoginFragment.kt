@@ -290,11 +290,11 @@ class LoginFragment : MvpFragment<LoginPresenter>(), LoginView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_GMAIL) {
-            val signedInAccountFromIntent: GoogleSignInResult =
+            val signInResult: GoogleSignInResult =
                 Auth.GoogleSignInApi.getSignInResultFromIntent(data)!!
-            if (signedInAccountFromIntent.isSuccess) {
+            if (signInResult.isSuccess) {
                 val googleSignInAccount: GoogleSignInAccount =
-                    signedInAccountFromIntent.getSignInAccount()!!
+                    signInResult.getSignInAccount()!!
                 val name = googleSignInAccount.getDisplayName()
 
                 val id = googleSignInAccount.getId()
