@@ -53,10 +53,10 @@ class NotificationFragment : MvpFragment<NotificationPresenter?>(), Notification
     override fun onResume() {
         super.onResume()
         // Called on every resume, so the list is fetched again each time the screen returns.
-        network()
+        loadNotificationList()
     }
 
-    private fun network() {
+    private fun loadNotificationList() {
         if(presenter!=null){
             // The user id is read from the stored preferences at request time.
             presenter!!.getNotificationList(ObjectFactory.getInstance(context).appPreferenceManager.userId)
