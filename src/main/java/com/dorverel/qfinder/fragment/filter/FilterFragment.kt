@@ -735,13 +735,13 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
             // The ids are stored as JSON and parsed back, so getSelectedItemArray always matches
             // what was saved. For example, ids 3 and 7 become "[3,7]" and then the list [3, 7].
             ObjectFactory.getInstance(context).appPreferenceManager.clearSelectedLocationId()
-            val hcp = gson.toJson(selectedItemsId)
-            Log.d("android", hcp)
-            ObjectFactory.getInstance(context).appPreferenceManager.selectionLocationId = hcp
-            val strObj = ObjectFactory.getInstance(context)
+            val selectedIdsJson = gson.toJson(selectedItemsId)
+            Log.d("android", selectedIdsJson)
+            ObjectFactory.getInstance(context).appPreferenceManager.selectionLocationId = selectedIdsJson
+            val storedIdsJson = ObjectFactory.getInstance(context)
                 .appPreferenceManager.selectionLocationId
             val type = object : TypeToken<List<Int?>?>() {}.type
-            getSelectedItemArray = gson.fromJson(strObj, type)
+            getSelectedItemArray = gson.fromJson(storedIdsJson, type)
 
             mAlertDialog.dismiss()
         }
@@ -799,9 +799,9 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
     /**
      * Throws if the field is null; the listener repeats the filtering in afterTextChanged above.
      */
-    private fun searchListener(edtSearchAirportCode: EditText?) {
+    private fun searchListener(edtSearchLocation: EditText?) {
         //Adding listener for search field
-        edtSearchAirportCode!!.addTextChangedListener(object : TextWatcher {
+        edtSearchLocation!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 var suggestionList: MutableList<CityItem> = java.util.ArrayList()
 
@@ -1021,11 +1021,11 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                 // ClassCastException.
                 propertyItemType = dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!! as ArrayList<PropertyTypeItem>
                 Log.e("PROPERTY", "onCommonFilterSuccess: $propertyItemType",)
-                val adad = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
+                val spinnerAdapter = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
                     propertyType.toSet().toMutableList())
                 // rootView must be set before the response arrives; a null rootView throws here.
                 val spPropertyType = rootView!!.findViewById<Spinner>(R.id.spinner_property_type)
-                spPropertyType.adapter = adad
+                spPropertyType.adapter = spinnerAdapter
                 propertyTypeFilterAdapter =
                     PropertyTypeFilterAdapter(context!!, dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!!,fci )
                 propertyTypeId = dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!![0]!!.subCategoryId!!
@@ -1065,10 +1065,10 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                 }
                 propertyItemType = dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!! as ArrayList<PropertyTypeItem>
                 Log.e("PROPERTY", "onCommonFilterSuccess: $propertyItemType",)
-                val adad = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
+                val spinnerAdapter = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
                     propertyType.toSet().toMutableList())
                 val spPropertyType = rootView!!.findViewById<Spinner>(R.id.spinner_property_type)
-                spPropertyType.adapter = adad
+                spPropertyType.adapter = spinnerAdapter
                 propertyTypeFilterAdapter =
                     PropertyTypeFilterAdapter(context!!, dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!!,fci )
                 propertyTypeId = dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!![0]!!.subCategoryId!!
@@ -1175,12 +1175,12 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                             }
                             propertyItemType = dataItem.data!![indexPropertyType]!!.categorydetails!![0]!!.propertyType!! as ArrayList<PropertyTypeItem>
                             Log.e("PROPERTY", "onCommonFilterSuccess: $propertyItemType",)
-                            val adad = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
+                            val spinnerAdapter = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
                                 propertyType.toSet().toMutableList())
                             val spPropertyType = rootView!!.findViewById<Spinner>(R.id.spinner_property_type)
-                            spPropertyType.adapter = adad
+                            spPropertyType.adapter = spinnerAdapter
                             // The spinner reports the saved type, not "Select All", so the id stays.
-                            spPropertyType.setSelection(adad.getPosition(mModelSavedList.propertyType))
+                            spPropertyType.setSelection(spinnerAdapter.getPosition(mModelSavedList.propertyType))
                             propertyTypeFilterAdapter =
                                 PropertyTypeFilterAdapter(context!!, dataItem.data!![indexPropertyType]!!.categorydetails!![0]!!.propertyType!!,fci )
                         } else {
@@ -1378,10 +1378,10 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
                 }
                 propertyItemType = dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!! as ArrayList<PropertyTypeItem>
                 Log.e("PROPERTY", "onCommonFilterSuccess: $propertyItemType",)
-                val adad = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
+                val spinnerAdapter = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
                     propertyType.toSet().toMutableList())
                 val spPropertyType = rootView!!.findViewById<Spinner>(R.id.spinner_property_type)
-                spPropertyType.adapter = adad
+                spPropertyType.adapter = spinnerAdapter
                 propertyTypeFilterAdapter =
                     PropertyTypeFilterAdapter(context!!, dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!!,fci )
                 propertyTypeId = dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!![0]!!.subCategoryId!!
@@ -1494,10 +1494,10 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
             }
             propertyItemType = dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!! as ArrayList<PropertyTypeItem>
             Log.e("PROPERTY", "onCommonFilterSuccess: $propertyItemType",)
-            val adad = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
+            val spinnerAdapter = ArrayAdapter(context!!, R.layout.support_simple_spinner_dropdown_item,
                 propertyType.toSet().toMutableList())
             val spPropertyType = rootView!!.findViewById<Spinner>(R.id.spinner_property_type)
-            spPropertyType.adapter = adad
+            spPropertyType.adapter = spinnerAdapter
             propertyTypeFilterAdapter =
                 PropertyTypeFilterAdapter(context!!, dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!!,fci )
             propertyTypeId = dataItem.data!![0]!!.categorydetails!![0]!!.propertyType!![0]!!.subCategoryId!!
@@ -2330,8 +2330,8 @@ selectedItems.removeAt(position)
 }
 // selectedItemsId was cleared above, so this always stores an empty JSON array, "[]", before the
 // stored id is cleared.
-val giveFinalData = Gson().toJson(selectedItemsId)
-ObjectFactory.getInstance(context).appPreferenceManager.setSelectionLocationId(giveFinalData)
+val selectedIdsJson = Gson().toJson(selectedItemsId)
+ObjectFactory.getInstance(context).appPreferenceManager.setSelectionLocationId(selectedIdsJson)
 ObjectFactory.getInstance(context).appPreferenceManager.clearSelectedLocationId()
 selectedCityAdapter.refreshList(listOfCity)
 // Suggestions are refreshed only once city data has been loaded; with an empty list the adapter is
