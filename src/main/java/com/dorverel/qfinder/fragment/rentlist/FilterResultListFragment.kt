@@ -183,8 +183,8 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
                 fin.setProperySizefrom((mModelSavedList.getSearchParams()!!.getProperySizefrom()!!))
                 fin.setProperySizeto((mModelSavedList.getSearchParams()!!.getProperySizeto()!!))
                 try {
-                    val bb = Integer.parseInt(mModelSavedList.getSearchParams()!!.getUserId()!!)
-                    fin.setUserId((bb))
+                    val savedUserId = Integer.parseInt(mModelSavedList.getSearchParams()!!.getUserId()!!)
+                    fin.setUserId((savedUserId))
                 }catch (e:NumberFormatException){
 
                 }
@@ -192,8 +192,6 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
                 fin.setCity_id((mModelSavedList.getSearchParams()!!.getCityId()))
                 fin.setFromm(0)
                 fin.setCount(10)
-                val gson = Gson()
-                val json = gson.toJson(fin)
 
                 presenter!!.getFilterResultFromSave(fin)
 
@@ -418,8 +416,6 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
             fin.setCity_id((mModelSavedList.getSearchParams()!!.getCityId()))
             fin.setFromm(fromm)
             fin.setCount(10)
-            val gson = Gson()
-            val json = gson.toJson(fin)
 
             presenter!!.getFilterResultFromSave(fin)
         }
@@ -590,40 +586,40 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
                 if (save_name.length == 0) {
                     Toast.makeText(context!!, "Please enter search name", Toast.LENGTH_SHORT).show()
                 } else {
-                    val loader = FilterInputSave()
-                    loader.setCategoryId(drawercategoryId.toString())
-                    loader.setIsFurnished("")
-                    loader.setPropertyType(drawersubcategoryId.toString())
-                    loader.setPriceFrom("")
-                    loader.setPriceTo("")
-                    loader.setRooms(ArrayList())
-                    loader.setBathrooms(ArrayList())
-                    loader.setProperySizefrom("")
-                    loader.setProperySizeto("")
-                    loader.setUserId(ObjectFactory.getInstance(context).appPreferenceManager.userId)
-                    loader.setSave_name(edtEnterSearch.text.toString())
-                    loader.setCity_id(getSelectedItemArray)
-                    presenter!!.addSave(loader)
+                    val saveInput = FilterInputSave()
+                    saveInput.setCategoryId(drawercategoryId.toString())
+                    saveInput.setIsFurnished("")
+                    saveInput.setPropertyType(drawersubcategoryId.toString())
+                    saveInput.setPriceFrom("")
+                    saveInput.setPriceTo("")
+                    saveInput.setRooms(ArrayList())
+                    saveInput.setBathrooms(ArrayList())
+                    saveInput.setProperySizefrom("")
+                    saveInput.setProperySizeto("")
+                    saveInput.setUserId(ObjectFactory.getInstance(context).appPreferenceManager.userId)
+                    saveInput.setSave_name(edtEnterSearch.text.toString())
+                    saveInput.setCity_id(getSelectedItemArray)
+                    presenter!!.addSave(saveInput)
                 }
             }else{
                 save_name = edtEnterSearch.text.toString()
                 if (save_name.length == 0) {
                     Toast.makeText(context!!, "Please enter search name", Toast.LENGTH_SHORT).show()
                 } else {
-                    val loader = FilterInputSave()
-                    loader.setCategoryId(inputFilter.categoryId)
-                    loader.setIsFurnished(inputFilter.isFurnished)
-                    loader.setPropertyType(inputFilter.propertyType)
-                    loader.setPriceFrom(inputFilter.priceFrom)
-                    loader.setPriceTo(inputFilter.priceTo)
-                    loader.setRooms(inputFilter.rooms)
-                    loader.setBathrooms(inputFilter.bathrooms)
-                    loader.setProperySizefrom(inputFilter.properySizefrom)
-                    loader.setProperySizeto(inputFilter.properySizeto)
-                    loader.setUserId(ObjectFactory.getInstance(context).appPreferenceManager.userId)
-                    loader.setSave_name(edtEnterSearch.text.toString())
-                    loader.setCity_id(getSelectedItemArray)
-                    presenter!!.addSaveFromFilter(loader)
+                    val saveInput = FilterInputSave()
+                    saveInput.setCategoryId(inputFilter.categoryId)
+                    saveInput.setIsFurnished(inputFilter.isFurnished)
+                    saveInput.setPropertyType(inputFilter.propertyType)
+                    saveInput.setPriceFrom(inputFilter.priceFrom)
+                    saveInput.setPriceTo(inputFilter.priceTo)
+                    saveInput.setRooms(inputFilter.rooms)
+                    saveInput.setBathrooms(inputFilter.bathrooms)
+                    saveInput.setProperySizefrom(inputFilter.properySizefrom)
+                    saveInput.setProperySizeto(inputFilter.properySizeto)
+                    saveInput.setUserId(ObjectFactory.getInstance(context).appPreferenceManager.userId)
+                    saveInput.setSave_name(edtEnterSearch.text.toString())
+                    saveInput.setCity_id(getSelectedItemArray)
+                    presenter!!.addSaveFromFilter(saveInput)
                 }
             }
         }
@@ -718,10 +714,9 @@ class FilterResultListFragment : MvpFragment<FilterResultListPresenter>(), Filte
 
         if (model.getData()!!.size>0){
 
-            var aa= fromm+model.getData()!!.size
 
             if (fromm == 0) rentListAdapter.getRentListItem()!!.clear()
-            fromm= aa
+            fromm += model.getData()!!.size
             // The header shows the count reported by the server, not the number of items on this
             // page.
             txt_results.text = "${model.count} Results"

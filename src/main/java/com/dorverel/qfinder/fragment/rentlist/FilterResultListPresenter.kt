@@ -387,9 +387,9 @@ class FilterResultListPresenter(rentListView: FilterResultListView) : BasePresen
 
 
 
-    fun addSave(filterInputNoPrice: FilterInputSave) {
+    fun addSave(input: FilterInputSave) {
         view!!.showLoader()
-        addSubscribe(apiStores.addSavedSideDrawer(filterInputNoPrice), object : NetworkCallback<AddSavedResponse>() {
+        addSubscribe(apiStores.addSavedSideDrawer(input), object : NetworkCallback<AddSavedResponse>() {
             override fun onSuccess(model: AddSavedResponse?) {
                 view!!.hideLoader()
                 if (model?.status == "success") {
