@@ -139,19 +139,19 @@ class FloorPlanDetailFragment:MvpFragment<FloorPlanDetailPresenter>(),FloorPlanD
         // adding to it.
         banner_slider.removeAllSliders()
         for (name in bannerList) {
-            val textSliderView = CustomImageSliderView(requireContext())
-            textSliderView
+            val sliderView = CustomImageSliderView(requireContext())
+            sliderView
                 .image(name)
                 .image(name)
                 .setOnSliderClickListener(this)
 
             // The bundle is attached before it is read back, so the getter below returns this
             // instance, which carries the image URL under "extra".
-            textSliderView.bundle(Bundle())
-            textSliderView.bundle
+            sliderView.bundle(Bundle())
+            sliderView.bundle
                 .putString("extra", name)
 
-            banner_slider.addSlider(textSliderView)
+            banner_slider.addSlider(sliderView)
         }
         banner_slider.setCustomIndicator(banner_slider_indicator)
         // Each slide stays for 3000 ms.
@@ -204,14 +204,14 @@ class FloorPlanDetailFragment:MvpFragment<FloorPlanDetailPresenter>(),FloorPlanD
         setBannerImage(twoDimage)
         // mMap is lateinit and only set in onMapReady, which is also where the detail request is
         // sent, so it is assigned before the response arrives.
-        val sydney = LatLng(lat!!, long!!)
-        mMap.addMarker(MarkerOptions().position(sydney).title(model.data!!.name))
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
+        val propertyLocation = LatLng(lat!!, long!!)
+        mMap.addMarker(MarkerOptions().position(propertyLocation).title(model.data!!.name))
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(propertyLocation))
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
-        (presenter as FloorPlanDetailPresenter).getFloorPlanDetail(Integer.parseInt(propertyId))
+        presenter!!.getFloorPlanDetail(Integer.parseInt(propertyId))
     }
 
     override fun onError(message: String?) {

@@ -376,15 +376,15 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
         // scroll page. Without it, banners would pile up. bannerList must be non-null.
         banner_slider.removeAllSliders()
         for (item in bannerList!!) {
-            val textSliderView = CustomImageSliderView(context!!)
-            textSliderView
+            val sliderView = CustomImageSliderView(context!!)
+            sliderView
                 .image(item!!.adImageUpload)
                 .image(item.adImageUpload)
                 .setOnSliderClickListener(this)
 //add your extra information
-            textSliderView.bundle(Bundle())
-            textSliderView.bundle.putString("extra", item.adImageUpload)
-            banner_slider.addSlider(textSliderView)
+            sliderView.bundle(Bundle())
+            sliderView.bundle.putString("extra", item.adImageUpload)
+            banner_slider.addSlider(sliderView)
         }
         banner_slider.setCustomIndicator(banner_slider_indicator)
         // Time between automatic slide changes, in milliseconds.

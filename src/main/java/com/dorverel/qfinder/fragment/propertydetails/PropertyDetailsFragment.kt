@@ -429,14 +429,14 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
 
 
         // Throws if the response has no latitude or longitude.
-        val sydney = LatLng(lat!!, long!!)
+        val propertyLocation = LatLng(lat!!, long!!)
         mMap.addMarker(
                 MarkerOptions()
-                        .position(sydney)
+                        .position(propertyLocation)
                         .title(model.data.name)
         )
         // newLatLng keeps the current zoom, which the minimum preference raises to at least 11.
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(propertyLocation))
 
     }
 
