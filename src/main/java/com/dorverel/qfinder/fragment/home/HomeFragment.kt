@@ -85,11 +85,11 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
     /**
      * Offset for the next recent page. It becomes -1 once the server reports the end.
      */
-    private var from=0
+    private var recentFrom=0
     /**
      * Offset for the next recommended page. It becomes -1 once the server reports the end.
      */
-    private var fromm=0;
+    private var recommendedFrom=0;
     /**
      * Replaced by the ids in each recommended response.
      */
@@ -199,7 +199,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
     fun getRecentPropertList() {
         var recentInput = RecentPropertyInput()
         recentInput.from = 0
-        from = 0
+        recentFrom = 0
         // First page holds 6 items, starting at offset 0.
         recentInput.count = 6
         recentInput.userId =
@@ -212,7 +212,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
     fun getRecommendPropertyList() {
         var recomentInput = RecommentPropertyInput()
         recomentInput.from = 0
-        fromm = 0
+        recommendedFrom = 0
         recomentInput.count = 6
         recomentInput.userId =
             ObjectFactory.getInstance(context).appPreferenceManager.userId
@@ -227,7 +227,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
     //pagination
     private fun recomentPropertyResultsLoad() {
         val input = RecommentPropertyInput()
-        input.from = fromm
+        input.from = recommendedFrom
         input.count = 6
         input.userId = ObjectFactory.getInstance(context).appPreferenceManager.userId
         input.ids=propertyIds
@@ -236,7 +236,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
     //pagination
     private fun recentPropertyResultsLoad() {
         val input = RecentPropertyInput()
-        input.from = from
+        input.from = recentFrom
         input.count = 6
         input.userId = ObjectFactory.getInstance(context).appPreferenceManager.userId
         presenter!!.getRecentPropertyList(input)
@@ -246,7 +246,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
     private fun recomentPropertyLoadSideDrawerClick() {
         // Like recomentPropertyResultsLoad, but limited to the category chosen in the drawer.
         val input = RecommentPropertyInput()
-        input.from = fromm
+        input.from = recommendedFrom
         input.count = 6
         input.userId = ObjectFactory.getInstance(context).appPreferenceManager.userId
         input.category_id=category_id
@@ -257,7 +257,7 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
     private fun recentPropertyLoadSideDrawerClick() {
         // Like recentPropertyResultsLoad, but limited to the category chosen in the drawer.
         val input = RecentPropertyInput()
-        input.from = from
+        input.from = recentFrom
         input.count = 6
         input.userId = ObjectFactory.getInstance(context).appPreferenceManager.userId
         input.category_id=category_id
@@ -425,13 +425,13 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
         // A response with from == -1 marks the end of the list. The offset then stays -1 and is
         // sent as is by later scroll loads. Otherwise it moves on by the page size 6, e.g. 0, 6, 12.
         if (model.from != -1) {
-            from += 6
+            recentFrom += 6
         } else {
-            from = -1
+            recentFrom = -1
         }
-         // The list stays visible once the server has reported the end (from is -1), even when the
+         // The list stays visible once the server has reported the end (recentFrom is -1), even when the
          // last page is empty, so a final empty page does not hide rows that were already loaded.
-         if (model.data!!.size > 0 || from == -1) {
+         if (model.data!!.size > 0 || recentFrom == -1) {
             ll_no_recent_searches.visibility = View.GONE
              recycleViewRecentSearches.visibility = View.VISIBLE
             recentSearchesAdapter.rescentsearchListItem!!.addAll(model.data as ArrayList<RecentPropertyItem>)
@@ -449,18 +449,18 @@ class HomeFragment : MvpFragment<HomePresenter>(), HomeView,NavigationView.OnNav
         var txt_recommented: TextView = requireView().findViewById(R.id.txt_recommented)
         txt_recommented.text="Recommended for you"
 
-        // Same end-of-list rule as the recent list, applied to the recommended offset fromm.
+        // Same end-of-list rule as the recent list, applied to the recommended offset recommendedFrom.
         if (model.from != -1) {
-            fromm += 6
+            recommendedFrom += 6
         } else {
-            fromm = -1
+            recommendedFrom = -1
         }
         // Each response replaces propertyIds, and the next page request sends them back. model.ids
         // must be a non-null ArrayList or this cast throws.
         propertyIds=model.ids as ArrayList<Int>
 
         // Keeps the list visible after the end is reached, even if the last page is empty.
-        if (model.data!!.size > 0 || fromm == -1) {
+        if (model.data!!.size > 0 || recommendedFrom == -1) {
             ll_no_recommended_list.visibility = View.GONE
             recommendsRecyclerView.visibility = View.VISIBLE
             recommendedListAdapter.recommendedListItem!!.addAll(model.data as ArrayList<RecommendListItem>)
