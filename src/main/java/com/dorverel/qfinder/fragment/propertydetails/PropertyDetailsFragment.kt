@@ -65,7 +65,7 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
     lateinit var txt_bedcount : TextView
     lateinit var txt_bath_count : TextView
     lateinit var txt_sqftcount : TextView
-    lateinit var LikeButton :LikeButton
+    lateinit var likeButton :LikeButton
     lateinit var txt_adress : TextView
     lateinit var txt_furnishing : TextView
     lateinit var txt_water_availability : TextView
@@ -171,7 +171,7 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
         txt_call = findViewById(R.id.txt_call)
         email = findViewById(R.id.message)
         watsApp = findViewById(R.id.chat)
-        LikeButton = findViewById(R.id.likeButton)
+        likeButton = findViewById(R.id.likeButton)
 
         txt_posteddays = findViewById<TextView>(R.id.txt_posteddays)
 
@@ -236,7 +236,7 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
         }
 
         // The server call is made first, then the button is forced to the matching state.
-        LikeButton.setOnLikeListener(object : OnLikeListener {
+        likeButton.setOnLikeListener(object : OnLikeListener {
             override fun liked(likeButton: LikeButton) {
                 presenter!!.addFavourites(propertyId!!, ObjectFactory.getInstance(this@PropertyDetailsFragment).appPreferenceManager.userId)
                 likeButton.isLiked = true
@@ -417,7 +417,7 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
         // isFavourite is compared as text. Only "true" sets the button; any other value leaves its
         // current state unchanged.
         if (model.data.isFavourite.equals("true")) {
-            LikeButton.isLiked = true
+            likeButton.isLiked = true
         }
 
         lat = model.data.latitude
