@@ -357,20 +357,20 @@ class SearchListFragment : MvpFragment<SearchListPresenter>(), SearchListView,
             }
 
 
-            val json = Gson()
+            val gson = Gson()
 
             // The selection is stored as a JSON array of ids and then read back from the
             // preference. This keeps getSelectedItemArray equal to what is persisted; for example,
             // ids 3 and 7 are stored as "[3,7]" and parsed back to [3, 7].
             ObjectFactory.getInstance(this.context).appPreferenceManager.clearSelectedLocationId()
-            val id: String =
-                json.toJson(selectedItemsId)
-            ObjectFactory.getInstance(this.context).appPreferenceManager.selectionLocationId = id
+            val idsJson: String =
+                gson.toJson(selectedItemsId)
+            ObjectFactory.getInstance(this.context).appPreferenceManager.selectionLocationId = idsJson
             val selectedItem: String? =
                 ObjectFactory.getInstance(this.context).appPreferenceManager.selectionLocationId
             val type = object :
                 TypeToken<List<Int>>() {}.type
-            getSelectedItemArray = json.fromJson<ArrayList<Int>>(selectedItem, type)
+            getSelectedItemArray = gson.fromJson<ArrayList<Int>>(selectedItem, type)
             Log.d("selected", getSelectedItemArray.toString())
 
 
@@ -580,11 +580,11 @@ class SearchListFragment : MvpFragment<SearchListPresenter>(), SearchListView,
             selectedItemsId.clear()
             listOfCity.removeAt(position)
             selectedItems.removeAt(position)
-            val json = Gson()
-            val id: String =
-                json.toJson(selectedItemsId)
+            val gson = Gson()
+            val idsJson: String =
+                gson.toJson(selectedItemsId)
             ObjectFactory.getInstance(requireContext()).appPreferenceManager.selectionLocationId =
-                id
+                idsJson
 
             ObjectFactory.getInstance(requireContext()).appPreferenceManager.clearSelectedLocationId()
             cityAdapter.refreshData(cityItem, selectedItems)
