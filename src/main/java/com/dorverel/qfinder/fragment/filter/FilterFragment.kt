@@ -995,7 +995,7 @@ class FilterFragment : MvpFragment<FilterPresenter>(), FilterView,
 
                 // The selected-city adapter gets the fragment as LocationClickInterface for city
                 // clicks.
-                recyclerViewSeletedCity.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) as RecyclerView.LayoutManager?
+                recyclerViewSeletedCity.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 selectedCityAdapter = SelecetedCityAdapter(requireContext(), this@FilterFragment)
                 selectedCityAdapter.refreshList(listOfCity)
                 recyclerViewSeletedCity.adapter = selectedCityAdapter

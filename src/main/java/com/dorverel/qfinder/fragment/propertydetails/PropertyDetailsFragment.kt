@@ -141,17 +141,17 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
     private fun init () {
 
 
-        txt_company_name = findViewById<View>(R.id.txt_company_name) as TextView
-        name = findViewById<View>(R.id.name) as TextView
-        rent_txt = findViewById<View>(R.id.rent_txt) as TextView
-        txt_bedcount = findViewById<View>(R.id.txt_bedcount) as TextView
-        txt_bath_count = findViewById<View>(R.id.txt_bath_count) as TextView
-        txt_sqftcount = findViewById<View>(R.id.txt_sqftcount) as TextView
-        agent_name_txt = findViewById<View>(R.id.agent_name_txt) as TextView
-        txt_adress = findViewById<View>(R.id.txt_adress) as TextView
-        ratingBar = findViewById<View>(R.id.ratingBar) as RatingBar
-        holderType = findViewById<View>(R.id.holder_type) as TextView
-        txt_status = findViewById<View>(R.id.txt_status) as TextView
+        txt_company_name = findViewById(R.id.txt_company_name)
+        name = findViewById(R.id.name)
+        rent_txt = findViewById(R.id.rent_txt)
+        txt_bedcount = findViewById(R.id.txt_bedcount)
+        txt_bath_count = findViewById(R.id.txt_bath_count)
+        txt_sqftcount = findViewById(R.id.txt_sqftcount)
+        agent_name_txt = findViewById(R.id.agent_name_txt)
+        txt_adress = findViewById(R.id.txt_adress)
+        ratingBar = findViewById(R.id.ratingBar)
+        holderType = findViewById(R.id.holder_type)
+        txt_status = findViewById(R.id.txt_status)
         txt_parking = findViewById<TextView>(R.id.txt_parking)
         txt_floor = findViewById<TextView>(R.id.txt_floor)
         txt_furnishing = findViewById<TextView>(R.id.txt_furnishing)
@@ -159,10 +159,10 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
         txt_maintenance = findViewById<TextView>(R.id.txt_maintenance)
         txt_water_availability = findViewById<TextView>(R.id.txt_water_availability)
         description_txt = findViewById<TextView>(R.id.description_txt)
-        edt_message = findViewById<View>(R.id.edt_message) as EditText
-        amount = findViewById<View>(R.id.txt_rate) as TextView
-        varient = findViewById<View>(R.id.varient_txt) as TextView
-        linearLayoutLoaderView = findViewById<View>(R.id.linearLayoutLoaderView) as LinearLayout
+        edt_message = findViewById(R.id.edt_message)
+        amount = findViewById(R.id.txt_rate)
+        varient = findViewById(R.id.varient_txt)
+        linearLayoutLoaderView = findViewById(R.id.linearLayoutLoaderView)
         img_enquiry_snd = findViewById(R.id.img_enquiry_snd)
         imgShare = findViewById<ImageView>(R.id.share)
         banner_slider_indicator = findViewById(R.id.banner_slider_indicator)

@@ -60,7 +60,7 @@ class SavedListFragment : MvpFragment<SaveListPresenter>(), SaveListView, SavedL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // rootView is the layout inflated in onCreateView, so it is set by the time this runs.
-        rv_savedlist = rootView!!.findViewById<View>(R.id.rv_savedlist) as RecyclerView
+        rv_savedlist = rootView!!.findViewById(R.id.rv_savedlist)
         linearLayoutLoaderView = rootView!!.findViewById(R.id.linearLayoutLoaderView)
         ll_no_saved_list = rootView!!.findViewById(R.id.ll_no_saved_list)
 
