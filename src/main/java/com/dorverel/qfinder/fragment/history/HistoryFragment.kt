@@ -39,7 +39,7 @@ class HistoryFragment : MvpFragment<HistoryPresenter>(), HistoryView, HistoryCli
     lateinit var lastviewed: TextView
     lateinit var linearLayoutLoaderView: LinearLayout
     lateinit var ll_no_history: LinearLayout
-    lateinit var historyListAdapter: ContactListAdapter
+    lateinit var contactListAdapter: ContactListAdapter
     lateinit var viewListAdapter: ViewListAdapter
     lateinit var favouriteList: FavouriteListItem
 
@@ -95,7 +95,7 @@ class HistoryFragment : MvpFragment<HistoryPresenter>(), HistoryView, HistoryCli
 
         // Assigned here so the lateinit adapter exists before any response. It is not attached
         // until a tab click or a history response.
-        historyListAdapter= ContactListAdapter(requireContext(), contactlistItem,this)
+        contactListAdapter= ContactListAdapter(requireContext(), contactlistItem,this)
 
         // The response arrives in onHistoryListSuccess, which fills both lists and draws the
         // active tab.
@@ -118,11 +118,11 @@ class HistoryFragment : MvpFragment<HistoryPresenter>(), HistoryView, HistoryCli
 
 
 
-                historyListAdapter= ContactListAdapter(requireContext(), contactlistItem,this@HistoryFragment)
+                contactListAdapter= ContactListAdapter(requireContext(), contactlistItem,this@HistoryFragment)
                 historylistRecyclerView.layoutManager=LinearLayoutManager(context).apply {
                     this.orientation = LinearLayoutManager.VERTICAL
                 }
-                historylistRecyclerView.adapter = historyListAdapter
+                historylistRecyclerView.adapter = contactListAdapter
 
                 // With no contacted items, the empty-state layout replaces the list.
                 if(contactlistItem.size > 0)
@@ -203,11 +203,11 @@ class HistoryFragment : MvpFragment<HistoryPresenter>(), HistoryView, HistoryCli
 
         if(isSelected)
         {
-            historyListAdapter= ContactListAdapter(requireContext(), contactlistItem,this)
+            contactListAdapter= ContactListAdapter(requireContext(), contactlistItem,this)
             historylistRecyclerView.layoutManager=LinearLayoutManager(context).apply {
                 this.orientation = LinearLayoutManager.VERTICAL
             }
-            historylistRecyclerView.adapter = historyListAdapter
+            historylistRecyclerView.adapter = contactListAdapter
         }
         else
         {
