@@ -46,7 +46,7 @@ data class Data(
 	val type: String? = null,
 
 	@field:SerializedName("long")
-	val jsonMemberLong: Double? = null,
+	val longitude: Double? = null,
 
 	@field:SerializedName("holderWhatsapp")
 	val holderWhatsapp: String? = null,

@@ -45,7 +45,7 @@ data class Data(
     val type: String? = null,
 
     @field:SerializedName("long")
-    val jsonMemberLong: Double? = null,
+    val longitude: Double? = null,
 
     @field:SerializedName("holderWhatsapp")
     val holderWhatsapp: String? = null,
