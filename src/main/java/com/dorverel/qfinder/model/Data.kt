@@ -31,7 +31,7 @@ data class Data(
     @SerializedName("propertyImages") val propertyImages: List<String>? = null,
     @SerializedName("StarRate")     val starRate        : String?           = null,
             @SerializedName("name"          ) val name          : String?        = null,
-            @SerializedName("Desciprtion"   ) val desciprtion   : String?        = null,
+            @SerializedName("Desciprtion"   ) val description   : String?        = null,
             @SerializedName("PropertyStatus") val propertyStatus: String?        = null,
             @SerializedName("holderType"    ) val holderType    : String?        = null,
             @SerializedName("lat"           ) val latitude         : Double?           = null,

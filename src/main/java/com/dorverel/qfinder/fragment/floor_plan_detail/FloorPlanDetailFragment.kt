@@ -190,7 +190,7 @@ class FloorPlanDetailFragment:MvpFragment<FloorPlanDetailPresenter>(),FloorPlanD
 
         // The image blocks above tolerate null lists, but these lines throw if data itself is
         // null.
-        description_txt.text=model.data!!.desciprtion
+        description_txt.text=model.data!!.description
         name.text=model.data!!.name
         location_txt.text=model.data!!.address
         txt_adress.text=model.data!!.address

@@ -404,7 +404,7 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
         holderType.text = model.data.holderType
 
 
-        description_txt.text = model.data.desciprtion
+        description_txt.text = model.data.description
         txt_status.text = model.data.propertyStatus
         phoneNumber = model.data.holdePhoneNmuber
         // Kotlin's toString on null yields "null", so emailId and watsapp are never null after

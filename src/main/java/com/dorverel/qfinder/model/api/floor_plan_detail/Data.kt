@@ -19,7 +19,7 @@ data class Data(
     @SerializedName("name") val name: String? = null,
     @SerializedName("batroomcount") val batroomcount: String? = null,
     @SerializedName("sqft") val sqft: Int? = null,
-    @SerializedName("Desciprtion") val desciprtion: String? = null,
+    @SerializedName("Desciprtion") val description: String? = null,
     @SerializedName("propertyID") val propertyID: Int? = null,
     @SerializedName("lat") val latitude: Double? = null
 

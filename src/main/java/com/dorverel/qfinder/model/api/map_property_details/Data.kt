@@ -112,7 +112,7 @@ data class Data(
 	val name: String? = null,
 
 	@field:SerializedName("Desciprtion")
-	val desciprtion: String? = null,
+	val description: String? = null,
 
 	@field:SerializedName("PropertyStatus")
 	val propertyStatus: String? = null,
