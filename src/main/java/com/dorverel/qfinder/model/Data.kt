@@ -18,7 +18,7 @@ data class Data(
     @SerializedName("propertyId"   ) val propertyId   : Int?           = null,
     @SerializedName("isFavourite"  ) val isFavourite  : String?            = null,
     @SerializedName("category_name") val category_name: String?        = null,
-    @SerializedName("HoldePhoneNmuber") val holdePhoneNmuber: String?        = null,
+    @SerializedName("HoldePhoneNmuber") val holderPhoneNumber: String?        = null,
     @SerializedName("Carparking"    ) val carparking    : String?               = null,
 
     @SerializedName("holderEmail"   ) val holderEmail   : String?               = null,

@@ -406,7 +406,7 @@ class PropertyDetailsFragment: MvpActivity<PropertyDetailsPresenter>(), Property
 
         description_txt.text = model.data.description
         txt_status.text = model.data.propertyStatus
-        phoneNumber = model.data.holdePhoneNmuber
+        phoneNumber = model.data.holderPhoneNumber
         // Kotlin's toString on null yields "null", so emailId and watsapp are never null after
         // this.
         emailId = model.data.holderEmail.toString()

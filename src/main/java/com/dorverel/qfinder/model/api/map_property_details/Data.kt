@@ -82,7 +82,7 @@ data class Data(
 	val lat: Double? = null,
 
 	@field:SerializedName("HoldePhoneNmuber")
-	val holdePhoneNmuber: String? = null,
+	val holderPhoneNumber: String? = null,
 
 	@field:SerializedName("Carparking")
 	val carparking: String? = null,
