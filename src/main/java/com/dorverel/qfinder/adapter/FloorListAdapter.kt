@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dorverel.qfinder.R
 import com.dorverel.qfinder.fragment.floorplan.FloorPlanInterface
-import com.dorverel.qfinder.model.api.floor_plan_list.DataItemItem
+import com.dorverel.qfinder.model.api.floor_plan_list.FloorPlanListItem
 import com.bumptech.glide.Glide
 
 /**
  * Shows one floor-plan row per item and reports a tapped row's propertyID to floorPlanClick. Items
  * and their fields are dereferenced with !!, so null entries throw.
  */
-class FloorListAdapter (val context: Context, var floorListitem: List<DataItemItem?>?, val floorPlanClick: FloorPlanInterface
+class FloorListAdapter (val context: Context, var floorListitem: List<FloorPlanListItem?>?, val floorPlanClick: FloorPlanInterface
 ) :
     RecyclerView.Adapter<FloorListAdapter.ViewHolder>() {
 

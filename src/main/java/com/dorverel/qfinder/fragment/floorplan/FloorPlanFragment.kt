@@ -14,7 +14,7 @@ import com.dorverel.qfinder.R
 import com.dorverel.qfinder.activity.details.DetailActivity
 import com.dorverel.qfinder.adapter.FloorListAdapter
 import com.dorverel.qfinder.base.MvpFragment
-import com.dorverel.qfinder.model.api.floor_plan_list.DataItemItem
+import com.dorverel.qfinder.model.api.floor_plan_list.FloorPlanListItem
 
 /**
  * Serves as the presenter's view and, passed as this to the adapter, as its click listener.
@@ -79,7 +79,7 @@ class FloorPlanFragment : MvpFragment<FloorPlanPresenter>(), FloorPlanView, Floo
     }
 
 
-    override fun onFloorListSuccess(floorlist: List<DataItemItem?>?) {
+    override fun onFloorListSuccess(floorlist: List<FloorPlanListItem?>?) {
 
         // setup Recycleview
         Log.d("FloorPlan ", "onSuccess: ${floorlist!!.size}")

@@ -1,6 +1,6 @@
 package com.dorverel.qfinder.fragment.floorplan
 
-import com.dorverel.qfinder.model.api.floor_plan_list.DataItemItem
+import com.dorverel.qfinder.model.api.floor_plan_list.FloorPlanListItem
 
 /**
  * Presenter callbacks. hideLoader follows showLoader on both success and failure.
@@ -15,6 +15,6 @@ interface FloorPlanView {
 
     fun onStatusError(message: String?)
 
-    fun onFloorListSuccess(data: List<DataItemItem?>?)
+    fun onFloorListSuccess(data: List<FloorPlanListItem?>?)
 
 }

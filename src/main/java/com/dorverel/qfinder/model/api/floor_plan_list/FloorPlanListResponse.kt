@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class FloorPlanListResponse(
 
 	@field:SerializedName("data")
-	val data: List<DataItemItem?>? = null,
+	val data: List<FloorPlanListItem?>? = null,
 
 	@field:SerializedName("message")
 	val message: String? = null,

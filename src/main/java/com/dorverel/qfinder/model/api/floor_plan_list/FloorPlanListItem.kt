@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * and need null checks. The annotations target backing fields because Gson reads fields, not
  * constructor parameters. Price and the counts are Strings, not numbers.
  */
-data class DataItemItem(
+data class FloorPlanListItem(
 	@field:SerializedName("propertyImage")
 	val propertyImage: String? = null,
 
