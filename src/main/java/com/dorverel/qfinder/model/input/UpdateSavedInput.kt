@@ -8,7 +8,7 @@ data class UpdateSavedInput(
     @SerializedName("IsFavourite")
     val isFavourite: String? = null,
     @SerializedName("PropertyType")
-    val PropertyType: String? = null,
+    val propertyType: String? = null,
     @SerializedName("priceFrom")
     val priceFrom: String? = null,
     @SerializedName("priceTo")
