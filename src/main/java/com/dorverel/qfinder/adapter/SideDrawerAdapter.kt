@@ -99,7 +99,7 @@ class SideDrawerAdapter(
      * are forwarded. A null item or subCategoryId throws.
      */
     override fun SubcategoryClick(
-        categorydetails: CategoryDetailsItem?,
+        subCategory: CategoryDetailsItem?,
         position: Int,
         categoryDetails: List<CategoryDetailsItem>?,
         categoryId: Int?,
@@ -107,6 +107,6 @@ class SideDrawerAdapter(
         categoryName: String
     ) {
 
-        sideDrawerClick.clickedItemSideDrawer(categoryId,categorydetails?.subCategoryId!!,categoryName)
+        sideDrawerClick.clickedItemSideDrawer(categoryId,subCategory?.subCategoryId!!,categoryName)
     }
 }

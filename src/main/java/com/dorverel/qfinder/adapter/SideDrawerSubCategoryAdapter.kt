@@ -60,7 +60,7 @@ class SideDrawerSubCategoryAdapter(val context: Context,
      */
     interface ItemViewClick {
         fun SubcategoryClick(
-            get: CategoryDetailsItem?,
+            subCategory: CategoryDetailsItem?,
             position: Int,
             categoryDetails: List<CategoryDetailsItem>?,
             categoryId: Int?,
