@@ -124,8 +124,8 @@ class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<Prop
 
 
     private fun setBannerImage(
-        it: List<String?>?,
-        viewPager: SliderLayout?,
+        propertyImage: List<String?>?,
+        bannerSlider: SliderLayout?,
         indicator: PagerIndicator?,
         txtImgCount: TextView?
     ) {
@@ -134,30 +134,30 @@ class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<Prop
         try {
             // Clearing first keeps a recycled slider from adding the new images after the previous
             // row's.
-            viewPager!!.removeAllSliders();
+            bannerSlider!!.removeAllSliders();
 
-            for (i in it!!) {
+            for (img in propertyImage!!) {
                 val sliderView =
                     CustomImageSliderView(
                         context
                     )
-                sliderView.image(i!!)
+                sliderView.image(img!!)
 
-                sliderView.image(i)
+                sliderView.image(img)
                     .setOnSliderClickListener(this);
 
                 sliderView.bundle(Bundle());
 
                 // Each slider carries its own image URL under "extra".
                 sliderView.bundle
-                    .putString("extra", i);
-                viewPager.addSlider(sliderView);
+                    .putString("extra", img);
+                bannerSlider.addSlider(sliderView);
             }
 
-            viewPager.setCustomIndicator(indicator);
+            bannerSlider.setCustomIndicator(indicator);
             // Delay between automatic page changes, in milliseconds.
-            viewPager.setDuration(4000);
-            viewPager.addOnPageChangeListener(object : ViewPagerEx.OnPageChangeListener {
+            bannerSlider.setDuration(4000);
+            bannerSlider.addOnPageChangeListener(object : ViewPagerEx.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
 
                 }
@@ -172,7 +172,7 @@ class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<Prop
                 // position is zero-based, so the first of three images shows "1/3".
                 override fun onPageSelected(position: Int) {
                     // set the position of the current image and total images in the slider
-                  txtImgCount!!.setText((position + 1).toString()+ "/" + it.size.toString())
+                  txtImgCount!!.setText((position + 1).toString()+ "/" + propertyImage.size.toString())
                 }
             })
         }catch (e:NullPointerException){
