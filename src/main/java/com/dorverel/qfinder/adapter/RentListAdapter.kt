@@ -180,8 +180,8 @@ class RentListAdapter(
             // swallows, leaving only the images added so far.
             for (img in propertyImage!!) {
 
-                val shopSliderView = CustomImageSliderView(context)
-                shopSliderView
+                val sliderView = CustomImageSliderView(context)
+                sliderView
                     .image(img!!)
                     .image(img)
 
@@ -189,9 +189,9 @@ class RentListAdapter(
                     .setScaleType(BaseSliderView.ScaleType.CenterCrop)
 
                 // The image URL is kept in the slider's bundle under "extra".
-                shopSliderView.bundle(Bundle())
-                shopSliderView.bundle.putString("extra", img)
-                banner_slider.addSlider(shopSliderView)
+                sliderView.bundle(Bundle())
+                sliderView.bundle.putString("extra", img)
+                banner_slider.addSlider(sliderView)
             }
             banner_slider.setCustomIndicator(banner_slider_indicator)
             // Each slide shows for 4000 ms.

@@ -63,18 +63,18 @@ class SavedListFilterAdapter(val context: Context,var listItem: List<SavedListIt
         // item's images are added.
         bannerSlider!!.removeAllSliders()
         for (bannerImage in propertyImage!!) {
-            val textSliderView = CustomImageSliderView(context)
-            textSliderView
+            val sliderView = CustomImageSliderView(context)
+            sliderView
                 .image(bannerImage!!)
                 .image(bannerImage)
                 .setOnSliderClickListener(this)
             //add your extra information
-            textSliderView.bundle(Bundle())
+            sliderView.bundle(Bundle())
             // The image string is stored under "extra" so a slider click can tell which image was
             // tapped.
-            textSliderView.bundle
+            sliderView.bundle
                 .putString("extra", bannerImage)
-            bannerSlider.addSlider(textSliderView)
+            bannerSlider.addSlider(sliderView)
         }
         bannerSlider.setCustomIndicator(bannerSliderIndicator)
         // Sets the auto-advance interval of the slider to 3000 ms between slides.
