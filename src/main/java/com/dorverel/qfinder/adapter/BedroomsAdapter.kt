@@ -68,8 +68,8 @@ class BedroomsAdapter(
 
         // Keep every item's selected flag in sync with the filter's selected ids
         if (FilterFragment.selectedBedRoomIds.isEmpty()){
-           for (selectedIds in bedRangeList!!.indices){
-               bedRangeList!![selectedIds]!!.selected =false
+           for (i in bedRangeList!!.indices){
+               bedRangeList!![i]!!.selected =false
            }
         }else{
             for (i in bedRangeList!!.indices){
