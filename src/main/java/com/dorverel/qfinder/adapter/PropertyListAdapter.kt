@@ -66,7 +66,7 @@ class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<Prop
 
         holder.txt_date.text=rentListItem!![position]!!.createdat
         holder.txt_property_name.text=rentListItem!![position]!!.name
-        holder.rent_txt.text=rentListItem!![position]!!.categoryName
+        holder.category_txt.text=rentListItem!![position]!!.categoryName
         holder.txt_adress.text=rentListItem!![position]!!.address
         holder.txt_bathroomcount.text=rentListItem!![position]!!.batroomcount.toString()
         holder.txt_bedcount.text=rentListItem!![position]!!.roomcount
@@ -190,7 +190,7 @@ class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<Prop
 
     inner class ViewHolder(itemView: View):RecyclerView.ViewHolder(itemView){
         var txt_property_name = itemView.findViewById<TextView>(R.id.txt_property_name)
-        var rent_txt = itemView.findViewById<TextView>(R.id.category_txt)
+        var category_txt = itemView.findViewById<TextView>(R.id.category_txt)
         var txt_adress = itemView.findViewById<TextView>(R.id.txt_adress)
         var txt_rate = itemView.findViewById<TextView>(R.id.txt_rate)
         var month_txt = itemView.findViewById<TextView>(R.id.varient_txt)

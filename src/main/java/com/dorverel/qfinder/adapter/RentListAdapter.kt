@@ -39,7 +39,7 @@ class RentListAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var txt_property_name: TextView
-        var rent_txt: TextView
+        var category_txt: TextView
         var txt_adress: TextView
 
         var txt_rate: TextView
@@ -60,7 +60,7 @@ class RentListAdapter(
 
         init {
             txt_property_name = itemView.findViewById(R.id.txt_property_name)
-            rent_txt = itemView.findViewById(R.id.category_txt)
+            category_txt = itemView.findViewById(R.id.category_txt)
             txt_adress = itemView.findViewById(R.id.txt_adress)
             txt_rate = itemView.findViewById(R.id.txt_rate)
             month_txt = itemView.findViewById(R.id.month_txt)
@@ -96,7 +96,7 @@ class RentListAdapter(
 
         holder.txt_date.text = rentListItem!![position].createdat
         holder.txt_property_name.text = rentListItem!![position].name
-        holder.rent_txt.text = rentListItem!![position].categoryName
+        holder.category_txt.text = rentListItem!![position].categoryName
         holder.txt_adress.text = rentListItem!![position].address
         holder.month_txt.text = "/ ${rentListItem!![position].varient}"
         holder.txt_bathroomcount.text = "${rentListItem!![position].batroomcount}"
