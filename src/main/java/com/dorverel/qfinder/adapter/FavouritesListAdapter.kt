@@ -69,47 +69,47 @@ class FavouritesListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Both the list and the item at this position must be non-null.
-        var list = favouritesListitem!![position]!!
-        date = list.postedDate.toString()
+        var item = favouritesListitem!![position]!!
+        date = item.postedDate.toString()
 
         // A postedDate that does not match this pattern leaves finalDate null. A null postedDate
         // turns into the text "null" first.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         val finalDate = try { sdf.parse(date) } catch (e: ParseException) { null }
-        holder.txt_date.text = list.createdat
-        holder.category_txt.text = list.categoryName
-        holder.txt_property_name.text = list.name
-        holder.txt_bathroom_count.text = list.batroomcount.toString()
-        holder.txt_adress.text = list.address
-        holder.txt_rate.text = "QAR " + list.amounts
-        if (list.varient != ""){
-            holder.varient_txt.text = " / "+list.varient
+        holder.txt_date.text = item.createdat
+        holder.category_txt.text = item.categoryName
+        holder.txt_property_name.text = item.name
+        holder.txt_bathroom_count.text = item.batroomcount.toString()
+        holder.txt_adress.text = item.address
+        holder.txt_rate.text = "QAR " + item.amounts
+        if (item.varient != ""){
+            holder.varient_txt.text = " / "+item.varient
         } else {
             holder.varient_txt.text = ""
         }
 
-        holder.txt_bedcount.text = list.roomcount
-        holder.txt_sqftcount.text = list.sqft.toString() + " SQM"
+        holder.txt_bedcount.text = item.roomcount
+        holder.txt_sqftcount.text = item.sqft.toString() + " SQM"
         // The listeners read the item at the bound position only when tapped, so they act on
         // whatever list favouritesListitem holds at that moment. propertyID and the email or phone
         // value must be non-null.
         holder.txt_email.setOnClickListener {
             val id = favouritesListitem!![position]!!.propertyID!!
-            var listItem = favouritesListitem!![position]!!.holderEmail!!
-            favouritesListInterface.clickedItemEmail(id, listItem)
+            var email = favouritesListitem!![position]!!.holderEmail!!
+            favouritesListInterface.clickedItemEmail(id, email)
 
         }
         holder.txt_call.setOnClickListener {
             val id = favouritesListitem!![position]!!.propertyID!!
-            var listItem = favouritesListitem!![position]!!.holderPhonenumber!!
-            favouritesListInterface.clickedItemCall(id, listItem)
+            var phoneNumber = favouritesListitem!![position]!!.holderPhonenumber!!
+            favouritesListInterface.clickedItemCall(id, phoneNumber)
 
         }
-        if (list.isfavourite.equals("true")) {
+        if (item.isfavourite.equals("true")) {
             holder.likeButton.isLiked = true
         }
         setBannerImage(
-            holder.banner_slider_indicator, holder.banner_slider, list.propertymoreImage
+            holder.banner_slider_indicator, holder.banner_slider, item.propertymoreImage
         )
         holder.likeButton.setOnLikeListener(object: OnLikeListener {
             override fun liked(likeButton: LikeButton) {
