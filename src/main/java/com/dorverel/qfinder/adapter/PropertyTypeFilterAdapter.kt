@@ -19,7 +19,7 @@ import com.dorverel.qfinder.model.api.common_filter.PropertyTypeItem
  * state, so the list has to stay alive for as long as the adapter does.
  */
 class PropertyTypeFilterAdapter(
-    val context: Context, var categoryList: List<PropertyTypeItem?>?,
+    val context: Context, var propertyTypeList: List<PropertyTypeItem?>?,
     val filterClickInterface: FilterClickInterface
 ) : RecyclerView.Adapter<PropertyTypeFilterAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -29,7 +29,7 @@ class PropertyTypeFilterAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.txt_name.text = categoryList!![position]!!.propertyType
+        holder.txt_name.text = propertyTypeList!![position]!!.propertyType
 
         // Replaced by the listener set right after it
         holder.itemView.setOnClickListener(object : View.OnClickListener {
@@ -43,21 +43,21 @@ class PropertyTypeFilterAdapter(
                 // Clear every flag before setting the clicked one, so exactly one item is
                 // selected. `notifyDataSetChanged` rebinds all rows so the old card goes back to
                 // grey.
-                for (i in 0 until categoryList!!.size) {
-                    categoryList!![i]!!.selected = false
+                for (i in 0 until propertyTypeList!!.size) {
+                    propertyTypeList!![i]!!.selected = false
                 }
 
-                categoryList!![position]!!.selected = true
+                propertyTypeList!![position]!!.selected = true
                 notifyDataSetChanged()
 
                 // The whole list goes out with its updated flags. `subCategoryId` and the three
                 // `is` flags must be non-null, or the click throws.
                 filterClickInterface.clickedProperty(
-                    categoryList!!.get(position)!!.subCategoryId!!,
-                    categoryList!!,
-                    categoryList!![position]!!.isbedroom!!,
-                    categoryList!![position]!!.isbathroom!!,
-                    categoryList!![position]!!.isfurnished!!,
+                    propertyTypeList!!.get(position)!!.subCategoryId!!,
+                    propertyTypeList!!,
+                    propertyTypeList!![position]!!.isbedroom!!,
+                    propertyTypeList!![position]!!.isbathroom!!,
+                    propertyTypeList!![position]!!.isfurnished!!,
                 )
 
             }
@@ -66,7 +66,7 @@ class PropertyTypeFilterAdapter(
 
         // Both branches set colour and background, because a recycled holder keeps whatever the
         // previous row set.
-        if (categoryList!![position]!!.selected) {
+        if (propertyTypeList!![position]!!.selected) {
             holder.txt_name!!.setTextColor(ContextCompat.getColor(context, R.color.white))
             holder.cardView.background = context.resources.getDrawable(R.drawable.filter_selector_bg)
         } else {
@@ -76,7 +76,7 @@ class PropertyTypeFilterAdapter(
     }
 
     override fun getItemCount(): Int {
-        return categoryList!!.size
+        return propertyTypeList!!.size
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
