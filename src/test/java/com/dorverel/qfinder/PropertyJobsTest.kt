@@ -250,7 +250,7 @@ class PropertyJobsTest {
         val companyList = follow(DetailActivity::class.java)
         val list = rows(companyList, R.id.rv_propList)
         idleUntilShown(companyList, "9 Results")
-        val ids = { (list.adapter as PropertyListAdapter).rentListItem!!.map { it!!.propertyID } }
+        val ids = { (list.adapter as PropertyListAdapter).propertyListItem!!.map { it!!.propertyID } }
         val firstPage = ids()
 
         // The company's 9 properties fit on the first page of 10, so scrolling past them gets an empty page.

@@ -27,7 +27,7 @@ import java.util.Date
  * Binds PropListItem rows into rent_list. The list and every item in it must be non-null, since
  * each access uses !!.
  */
-class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<PropListItem?>?,
+class PropertyListAdapter(val context: Context, var propertyListItem: ArrayList<PropListItem?>?,
                           val propertyResultInterface: PropertyListInterface) :
     RecyclerView.Adapter<PropertyListAdapter.ViewHolder>(),BaseSliderView.OnSliderClickListener{
 
@@ -52,39 +52,39 @@ class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<Prop
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The pattern has no zone or fraction part; a postedDate that does not match leaves
         // dateValue null.
-        date = rentListItem!![position]!!.postedDate.toString()
+        date = propertyListItem!![position]!!.postedDate.toString()
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         val dateValue: Date? = try { sdf.parse(date) } catch (e: ParseException) { null }
 
         // An empty varient clears the text so a recycled row does not keep the previous row's "/
         // …" suffix.
-        if(rentListItem!![position]!!.varient.equals("")){
+        if(propertyListItem!![position]!!.varient.equals("")){
             holder.month_txt.text=""
         }else{
-            holder.month_txt.text="/ "+rentListItem!![position]!!.varient
+            holder.month_txt.text="/ "+propertyListItem!![position]!!.varient
         }
 
-        holder.txt_date.text=rentListItem!![position]!!.createdat
-        holder.txt_property_name.text=rentListItem!![position]!!.name
-        holder.category_txt.text=rentListItem!![position]!!.categoryName
-        holder.txt_adress.text=rentListItem!![position]!!.address
-        holder.txt_bathroomcount.text=rentListItem!![position]!!.batroomcount.toString()
-        holder.txt_bedcount.text=rentListItem!![position]!!.roomcount
-        holder.txt_sqftcount.text=rentListItem!![position]!!.sqft.toString()
-        holder.txt_rate.text=rentListItem!![position]!!.curencyVarient+" "+ rentListItem!![position]!!.amounts
+        holder.txt_date.text=propertyListItem!![position]!!.createdat
+        holder.txt_property_name.text=propertyListItem!![position]!!.name
+        holder.category_txt.text=propertyListItem!![position]!!.categoryName
+        holder.txt_adress.text=propertyListItem!![position]!!.address
+        holder.txt_bathroomcount.text=propertyListItem!![position]!!.batroomcount.toString()
+        holder.txt_bedcount.text=propertyListItem!![position]!!.roomcount
+        holder.txt_sqftcount.text=propertyListItem!![position]!!.sqft.toString()
+        holder.txt_rate.text=propertyListItem!![position]!!.curencyVarient+" "+ propertyListItem!![position]!!.amounts
 
         // Listeners are reset on every bind and capture this bind's position, so a recycled holder
         // reports the row it now shows.
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 propertyResultInterface.clickedItem(
-                    rentListItem!![position]!!.propertyID!!)
+                    propertyListItem!![position]!!.propertyID!!)
             }
         })
 
         // Both states are set explicitly because a recycled holder still carries the previous
         // row's like state.
-        if (rentListItem!![position]!!.isFavourite!!){
+        if (propertyListItem!![position]!!.isFavourite!!){
             holder.likeButton.isLiked=true
         }else{
             holder.likeButton.isLiked=false
@@ -92,7 +92,7 @@ class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<Prop
 
         // Viewed rows dim the slider to 0.3; the else branch restores full opacity for recycled
         // holders.
-        if (rentListItem!![position]!!.isViewd!!){
+        if (propertyListItem!![position]!!.isViewd!!){
             holder.is_viewed_txt.visibility=View.VISIBLE
             holder.banner_slider.alpha=0.3f
         }else{
@@ -100,25 +100,25 @@ class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<Prop
             holder.banner_slider.alpha=1f
         }
 
-        setBannerImage(rentListItem!![position]!!.propertyImage,holder.banner_slider,holder.banner_slider_indicator,holder.txt_img_count)
+        setBannerImage(propertyListItem!![position]!!.propertyImage,holder.banner_slider,holder.banner_slider_indicator,holder.txt_img_count)
         //adding likebutton click
         holder.likeButton.setOnLikeListener(object : OnLikeListener {
             override fun liked(likeButton: LikeButton) {
-                propertyResultInterface.likedClick(rentListItem!![position]!!.propertyID!!)
+                propertyResultInterface.likedClick(propertyListItem!![position]!!.propertyID!!)
                 likeButton.isLiked = true
             }
             override fun unLiked(likeButton: LikeButton) {
-                propertyResultInterface.unLikedClick(rentListItem!![position]!!.propertyID!!)
+                propertyResultInterface.unLikedClick(propertyListItem!![position]!!.propertyID!!)
                 likeButton.isLiked = false
             }
         })
 
         holder.txt_email.setOnClickListener {
-            propertyResultInterface.clickedItemEmail(rentListItem!![position]!!.propertyID!!,rentListItem!![position]!!.contactEmail!!)
+            propertyResultInterface.clickedItemEmail(propertyListItem!![position]!!.propertyID!!,propertyListItem!![position]!!.contactEmail!!)
         }
 
         holder.txt_call.setOnClickListener {
-            propertyResultInterface.clickedItemCall(rentListItem!![position]!!.propertyID!!,rentListItem!![position]!!.contactNumber!!)
+            propertyResultInterface.clickedItemCall(propertyListItem!![position]!!.propertyID!!,propertyListItem!![position]!!.contactNumber!!)
         }
     }
 
@@ -185,7 +185,7 @@ class PropertyListAdapter(val context: Context, var rentListItem: ArrayList<Prop
     }
 
     override fun getItemCount(): Int {
-        return rentListItem!!.size
+        return propertyListItem!!.size
     }
 
     inner class ViewHolder(itemView: View):RecyclerView.ViewHolder(itemView){

@@ -181,7 +181,7 @@ class AgentCompPropFragment : MvpFragment<AgentCompPropPresenter>(), AgentCompLi
                 rv_propList.layoutManager = linearLayoutMgr
                 rv_propList.adapter = propListAdapter
             } else {
-                propListAdapter.rentListItem!!.addAll(propListResponse.data)
+                propListAdapter.propertyListItem!!.addAll(propListResponse.data)
                 propListAdapter.notifyDataSetChanged()
             }
         }
