@@ -68,9 +68,8 @@ class ViewListAdapter(
         holder.txt_resname.setText(viewlistItem!!.get(position)!!.name)
         holder.type_txt.setText(viewlistItem!!.get(position)!!.categoryName)
         holder.txt_adress.setText(viewlistItem!!.get(position)!!.address)
-        val currency: String? =viewlistItem!!.get(position)!!.currency
         // For example, currency "USD" and amounts "500" give "USD 500".
-        holder.txt_rate.setText(currency + " " + viewlistItem!!.get(position)!!.amounts)
+        holder.txt_rate.setText(viewlistItem!!.get(position)!!.currency + " " + viewlistItem!!.get(position)!!.amounts)
         // Only an empty string skips the suffix. When it is skipped, varient_txt is cleared so a
         // recycled holder does not keep another item's suffix.
         if (viewlistItem!!.get(position)!!.varient != "")
@@ -95,29 +94,25 @@ class ViewListAdapter(
         // The listeners capture the bound position and look the item up again when clicked. A null
         // propertyID throws at that point.
         holder.itemView.setOnClickListener(View.OnClickListener {
-            val propertyID: Int? =viewlistItem!!.get(position)!!.propertyID
-            historyClickInterface.clickedItemView(propertyID!!)
+            historyClickInterface.clickedItemView(viewlistItem!!.get(position)!!.propertyID!!)
         })
         holder.likeButton.setOnLikeListener(object : OnLikeListener {
             override fun liked(likeButton: LikeButton) {
-                val propertyID: Int? =viewlistItem!!.get(position)!!.propertyID
-                historyClickInterface.likedClick(propertyID!!)
+                historyClickInterface.likedClick(viewlistItem!!.get(position)!!.propertyID!!)
                 likeButton.setLiked(true)
             }
 
             override fun unLiked(likeButton: LikeButton) {
-                val propertyID: Int? =viewlistItem!!.get(position)!!.propertyID
-                historyClickInterface.unLikedClick(propertyID!!)
+                historyClickInterface.unLikedClick(viewlistItem!!.get(position)!!.propertyID!!)
                 likeButton.setLiked(false)
             }
         })
         // Exceptions from Glide are swallowed, for example when Glide.with is given a destroyed
         // activity context. The image view then keeps its previous content.
         try {
-          val  requestManager = Glide.with(context)
             // placeholder shows while loading, error shows after a failed load, and fallback shows
             // when propertyImage is null.
-            requestManager.load(viewlistItem!!.get(position)!!.propertyImage)
+            Glide.with(context).load(viewlistItem!!.get(position)!!.propertyImage)
                 .centerCrop()
                 .placeholder(R.drawable.dummy_1)
                 .error(R.drawable.dummy_1)
