@@ -35,7 +35,6 @@ class CategorySelectionAdapter (
      * Name and id must be non-null at click time, or the click throws before the callback runs.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = categoryList[position]
         holder.txt_upload_item.text = categoryList[position].categoryName
         holder.itemView.setOnClickListener {
             holder.txt_upload_item.setTextColor(Color.parseColor("#5f1656"))

@@ -121,7 +121,7 @@ class RentListAdapter(
         // full opacity for reused holders.
         if (rentListItem!![position].isViewd.equals("true")) {
             holder.is_viewed_txt.visibility = View.VISIBLE
-            holder.banner_slider.alpha = 0.3.toFloat()
+            holder.banner_slider.alpha = 0.3f
         } else {
             holder.is_viewed_txt.visibility = View.GONE
             holder.banner_slider.alpha = 1f
@@ -234,8 +234,7 @@ class RentListAdapter(
 
     private fun currentDate():Date{
             val now = Calendar.getInstance()
-            val todayDate = now.time
-            return todayDate
+            return now.time
     }
 
     fun getTimeAgo(date: Date): String {
