@@ -43,8 +43,8 @@ class FloorListAdapter (val context: Context, var floorListitem: List<FloorPlanL
         // Reformat the posted date, e.g. "2021-05-10 10:30:00" -> "May 10"
         date = floorListitem!!.get(position)!!.postedDate.toString()
         // postedDate must match this pattern, or parse throws and the bind fails.
-        val date1 = SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(date)
-        date = SimpleDateFormat("MMM d").format(date1)
+        val parsedDate = SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(date)
+        date = SimpleDateFormat("MMM d").format(parsedDate)
 
         holder.txt_resname.setText(floorListitem!![position]!!.name)
         holder.txt_adress.setText(floorListitem!![position]!!.address)
