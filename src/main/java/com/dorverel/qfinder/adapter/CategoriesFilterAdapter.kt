@@ -15,12 +15,12 @@ import com.dorverel.qfinder.fragment.filter.FilterClickInterface
 import com.dorverel.qfinder.model.api.common_filter.FilterItemList
 
 /**
- * Single-select category list. dataItem must be non-null before the first layout, since
+ * Single-select category list. categoryList must be non-null before the first layout, since
  * getItemCount dereferences it with !!.
  */
 class CategoriesFilterAdapter (
     val context: Context,
-    var dataItem: List<FilterItemList?>?,
+    var categoryList: List<FilterItemList?>?,
     val filterClickInterface: FilterClickInterface
 ): RecyclerView.Adapter<CategoriesFilterAdapter.ViewHolder>() {
 
@@ -37,15 +37,15 @@ class CategoriesFilterAdapter (
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.txt_name.text = dataItem!![position]!!.categoryName
+        holder.txt_name.text = categoryList!![position]!!.categoryName
 
         // Clears every flag before setting the clicked one, so at most one item is selected; the
         // full refresh then rebinds every row with its colours.
         holder.itemView.setOnClickListener {
-            for (i in dataItem!!.indices){
-                dataItem!![i]!!.selected = false
+            for (i in categoryList!!.indices){
+                categoryList!![i]!!.selected = false
             }
-            dataItem!![position]!!.selected = true
+            categoryList!![position]!!.selected = true
             notifyDataSetChanged()
 
             // Only an empty categorydetails list is caught here. The selection change above is
@@ -53,22 +53,22 @@ class CategoriesFilterAdapter (
             try {
 
                 filterClickInterface.clickedCategory(
-                    dataItem!![position]!!.categoryName!!,
-                    dataItem!![position]!!.categoryId!!,
-                    dataItem!![position]!!.categorydetails!![0]!!.propertyType!!,
-                    dataItem!![position]!!.categorydetails!![0]!!.bathrooms!!,
-                    dataItem!![position]!!.categorydetails!![0]!!.bedRooms!!,
-                    dataItem!![position]!!.categorydetails!![0]!!.furnishing!!,
-                    dataItem!![position]!!.categorydetails!![0]!!.maxPrice!!,
-                    dataItem!![position]!!.categorydetails!![0]!!.minPrice!!,
-                    dataItem!![position]!!.categorydetails!![0]!!.maxArea!!,
-                    dataItem!![position]!!.categorydetails!![0]!!.minArea!!,
-                    dataItem!![position]!!.categorydetails!![0]!!.priceVarient!!,
-                    dataItem!![position]!!.categorydetails!![0]!!.max_prices!!.toString(),
-                    dataItem!![position]!!.categorydetails!![0]!!.min_prices!!.toString(),
-                    dataItem!![position]!!.isbathroomshow,
-                    dataItem!![position]!!.isbedroomshow,
-                    dataItem!![position]!!.isfurnishedshow
+                    categoryList!![position]!!.categoryName!!,
+                    categoryList!![position]!!.categoryId!!,
+                    categoryList!![position]!!.categorydetails!![0]!!.propertyType!!,
+                    categoryList!![position]!!.categorydetails!![0]!!.bathrooms!!,
+                    categoryList!![position]!!.categorydetails!![0]!!.bedRooms!!,
+                    categoryList!![position]!!.categorydetails!![0]!!.furnishing!!,
+                    categoryList!![position]!!.categorydetails!![0]!!.maxPrice!!,
+                    categoryList!![position]!!.categorydetails!![0]!!.minPrice!!,
+                    categoryList!![position]!!.categorydetails!![0]!!.maxArea!!,
+                    categoryList!![position]!!.categorydetails!![0]!!.minArea!!,
+                    categoryList!![position]!!.categorydetails!![0]!!.priceVarient!!,
+                    categoryList!![position]!!.categorydetails!![0]!!.max_prices!!.toString(),
+                    categoryList!![position]!!.categorydetails!![0]!!.min_prices!!.toString(),
+                    categoryList!![position]!!.isbathroomshow,
+                    categoryList!![position]!!.isbedroomshow,
+                    categoryList!![position]!!.isfurnishedshow
                 )
             }catch (e:IndexOutOfBoundsException){
                 // items without category details are ignored
@@ -76,7 +76,7 @@ class CategoriesFilterAdapter (
         }
         // Both branches set colour and background, so a recycled holder never keeps the previous
         // row's look.
-        if(dataItem!![position]!!.selected){
+        if(categoryList!![position]!!.selected){
             holder.txt_name.setTextColor(
                 ContextCompat.getColor(
                 context, R.color.white
@@ -92,14 +92,14 @@ class CategoriesFilterAdapter (
     }
 
     override fun getItemCount(): Int {
-        return dataItem!!.size
+        return categoryList!!.size
     }
     /**
      * Passing null makes the next getItemCount throw.
      */
     fun updateData(data: List<FilterItemList?>?)
     {
-        dataItem = data
+        categoryList = data
         notifyDataSetChanged()
     }
 
