@@ -184,10 +184,10 @@ public class AppPreference {
         return sharedPreferences.getString(LOCAL_LANG, "");
     }
 
-    public void setCityName(String locale) {
+    public void setCityName(String name) {
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(CITY_NAME, locale);
+        edit.putString(CITY_NAME, name);
         edit.apply();
         edit.commit();
     }
@@ -197,10 +197,10 @@ public class AppPreference {
         return sharedPreferences.getString(CITY_NAME, "");
     }
 
-    public void setAreaName(String locale) {
+    public void setAreaName(String name) {
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(AREA_NAME, locale);
+        edit.putString(AREA_NAME, name);
         edit.apply();
         edit.commit();
     }
@@ -219,10 +219,10 @@ public class AppPreference {
         SharedPreferences sharedPreferences = getSharedPreferences();
         return sharedPreferences.getString(LONGITUDE, "");
     }
-    public void setLongitude(String latitude) {
+    public void setLongitude(String longitude) {
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(LONGITUDE, latitude);
+        edit.putString(LONGITUDE, longitude);
         edit.apply();
 
     }
@@ -396,10 +396,10 @@ public class AppPreference {
      * Price and area bounds all read as 0 when unset, so an unset bound cannot be told apart from
      * a bound of zero.
      */
-    public void setMaxPrice(int id) {
+    public void setMaxPrice(int max) {
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt(MAX_PRICE, id);
+        edit.putInt(MAX_PRICE, max);
         edit.apply();
     }
 
@@ -408,10 +408,10 @@ public class AppPreference {
         return sharedPreferences.getInt(MAX_PRICE, 0);
     }
 
-    public void setMinPrice(int id) {
+    public void setMinPrice(int min) {
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt(MIN_PRICE, id);
+        edit.putInt(MIN_PRICE, min);
         edit.apply();
     }
 
@@ -420,10 +420,10 @@ public class AppPreference {
         return sharedPreferences.getInt(MIN_PRICE, 0);
     }
 
-    public void setMaxArea(int id) {
+    public void setMaxArea(int max) {
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt(MAX_AREA, id);
+        edit.putInt(MAX_AREA, max);
         edit.apply();
     }
 
@@ -432,10 +432,10 @@ public class AppPreference {
         return sharedPreferences.getInt(MAX_AREA, 0);
     }
 
-    public void setMinArea(int id) {
+    public void setMinArea(int min) {
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt(MIN_AREA, id);
+        edit.putInt(MIN_AREA, min);
         edit.apply();
     }
 

@@ -285,8 +285,8 @@ public class AppPreferenceManager {
         return ObjectFactory.getInstance(context).getAppPreference().getMobile();
     }
 
-    public void setMobile(String name) {
-        ObjectFactory.getInstance(context).getAppPreference().setMobile(name);
+    public void setMobile(String mobile) {
+        ObjectFactory.getInstance(context).getAppPreference().setMobile(mobile);
     }
 
     public String getProImage() {
