@@ -599,7 +599,7 @@ public class AppPreference {
         edit.remove(SELECTED_FAV_ID);
         edit.apply();
     }
-    public void isFavourite(boolean status) {
+    public void setFavourite(boolean status) {
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putBoolean(IS_FAVOURITE, status);

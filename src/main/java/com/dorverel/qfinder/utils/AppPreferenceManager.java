@@ -338,7 +338,7 @@ public class AppPreferenceManager {
         ObjectFactory.getInstance(context).getAppPreference().clearFavouritesItem();
     }
 
-    public void isFavourite(boolean status){
-        ObjectFactory.getInstance(context).getAppPreference().isFavourite(status);
+    public void setFavourite(boolean status){
+        ObjectFactory.getInstance(context).getAppPreference().setFavourite(status);
     }
 }
