@@ -57,7 +57,7 @@ public class AppPreference {
     private static final String STREET = "STREET";
     private static final String EMAIL = "EMAIL";
     private static final String TOKEN = "TOKEN";
-    private static final String PRoPIc = "PRoPIc";
+    private static final String PRO_PIC = "PRoPIc";
     private static final String OUTLET = "OUTLET";
     private static final String BUILDING = "BUILDING";
     private static final String KEY_SOCIAL_LOGIN = "KEY_SOCIAL_LOGIN";
@@ -495,13 +495,13 @@ public class AppPreference {
 
     public String getProPic() {
         SharedPreferences sharedPreferences = getSharedPreferences();
-        return sharedPreferences.getString(PRoPIc,  "");
+        return sharedPreferences.getString(PRO_PIC,  "");
     }
 
     public void setProPic(String proPic) {
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(PRoPIc, proPic);
+        edit.putString(PRO_PIC, proPic);
         edit.apply();
     }
 
@@ -573,7 +573,7 @@ public class AppPreference {
         edit.putString(NAME, null);
         edit.putString(PHONE, null);
         edit.putString(EMAIL, null);
-        edit.putString(PRoPIc, null);
+        edit.putString(PRO_PIC, null);
         // commit() writes synchronously and blocks, so the cleared fields are on disk by the time
         // logout returns.
         edit.commit();
