@@ -110,13 +110,13 @@ public class AppPreferenceManager {
     /**
      * Latitude and longitude are kept as strings and read as "" when never set.
      */
-    public void setlatitude(String lat){
+    public void setLatitude(String lat){
         ObjectFactory.getInstance(context).getAppPreference().setLatitude(lat);
     }
     public String getLongitude(){
         return ObjectFactory.getInstance(context).getAppPreference().getLongitude();
     }
-    public void setlongitude(String lon){
+    public void setLongitude(String lon){
         ObjectFactory.getInstance(context).getAppPreference().setLongitude(lon);
     }
     /**
