@@ -112,7 +112,7 @@ public class ActivityUtils {
     /**
      * Only the date is parsed, so the time is UTC midnight and the result is always "04:00 AM".
      */
-    public static String getTImeFormatFromDate(String dateValue) {
+    public static String getTimeFormatFromDate(String dateValue) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
@@ -262,7 +262,7 @@ public class ActivityUtils {
      * Parsing as UTC and formatting in GMT applies no shift; "13:45:10" becomes "01:45 PM", with
      * the date and seconds dropped.
      */
-    public static String getTimeInFormatFromDateAndTime2(String dateValue) {
+    public static String getTimeFromDateAndTime(String dateValue) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
