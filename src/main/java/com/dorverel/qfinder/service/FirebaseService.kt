@@ -41,7 +41,7 @@ class FirebaseService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         Log.d("remoteMessage",remoteMessage.data.toString())
-        Log.e("FirebaseMessaging", "FROM : " + remoteMessage!!.from)
+        Log.e("FirebaseMessaging", "FROM : " + remoteMessage.from)
         if (remoteMessage.data.isNotEmpty()) {
             Log.e("FirebaseMessaging", "Message data : " + remoteMessage.data)
             Log.e("FirebaseMessaging", "getClickAction: " + remoteMessage.notification?.clickAction)

@@ -210,7 +210,7 @@ public class ActivityUtils {
 
         View snackbarView = snackbar.getView();
 
-        TextView textView = (TextView) snackbar.getView().findViewById(android.R.id.message);
+        TextView textView = snackbar.getView().findViewById(android.R.id.message);
         snackbarView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_snack_green)); // change Snackbar's background color;
         snackbarView.animate();
         snackbarView.getAnimation();
