@@ -152,10 +152,10 @@ interface NetworkStores {
     fun getRecentPropertyList(@Body recentPropertyInput: RecentPropertyInput): Observable<RecentPropertyResponse>
 
     @POST("get-propertyby-agentorcomp")
-    fun getPropByAgentComp(@Body recommentPropertyInput: AgentCompListInput): Observable<AgentCompanyResponseList>
+    fun getPropByAgentComp(@Body agentCompListInput: AgentCompListInput): Observable<AgentCompanyResponseList>
 
     @POST("get-propertyby-agentorcomp")
-    fun getPropByComp(@Body recommentPropertyInput: CompanyListInput): Observable<AgentCompanyResponseList>
+    fun getPropByComp(@Body companyListInput: CompanyListInput): Observable<AgentCompanyResponseList>
 
     /**
      * This is the form-encoded update. Any argument left null is dropped from the body, not sent
@@ -258,7 +258,7 @@ interface NetworkStores {
      * with getCityByCountryId.
      */
     @GET("common-filters/{country_id}")
-    fun getCommonFilter(@Path("country_id") category_id: Int?): Observable<CommonFilterResponse>
+    fun getCommonFilter(@Path("country_id") country_id: Int?): Observable<CommonFilterResponse>
 
     @GET("side-drawer")
     fun getSideDrawer(): Observable<SideDrawerResponse>
