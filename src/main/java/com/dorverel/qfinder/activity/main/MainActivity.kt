@@ -78,7 +78,6 @@ class MainActivity : MvpActivity<MainActivityPresenter>(), MainActivityView {
 
                 R.id.favourites -> {
                     PAGE_ID=R.id.favourites
-                    val fragment = favouriteFragment as FavouritesFragment
                     ActivityUtils.showFragment(fragmentManager,
                         favouriteFragment!!,
                         R.id.detailsactivity_content,
@@ -137,7 +136,6 @@ class MainActivity : MvpActivity<MainActivityPresenter>(), MainActivityView {
 
                 R.id.more -> {
                     PAGE_ID=R.id.more
-                    val fragment = moreFragment as MoreFragment
 
                     ActivityUtils.showFragment(fragmentManager,
                         moreFragment!!,
@@ -231,7 +229,6 @@ class MainActivity : MvpActivity<MainActivityPresenter>(), MainActivityView {
             IntentFilter("com.dorverel.qfinder"))
 
 
-        val intent = intent
         Log.e("FirebaseMessaging",
             "Message data request : " + intent.extras)
 
