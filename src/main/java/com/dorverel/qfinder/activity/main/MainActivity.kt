@@ -42,7 +42,7 @@ class MainActivity : MvpActivity<MainActivityPresenter>(), MainActivityView {
     var navigation:BottomNavigationView?=null
     private var activeFragment: Fragment? = null
     // Exposed under its own JVM name so it does not clash with Activity.getFragmentManager()
-    @get:JvmName("getFragmentManager_2")
+    @get:JvmName("getTabFragmentManager")
     val fragmentManager: FragmentManager = supportFragmentManager
     var homeFragment: Fragment? = null
     var favouriteFragment: Fragment? =null
