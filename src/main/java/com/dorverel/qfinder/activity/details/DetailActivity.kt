@@ -179,8 +179,8 @@ class DetailActivity : MvpActivity<DetailActivityPresenter>(), DetailActivityVie
 
                 }else if(strFrom==FilterLocationActivity.FILTER_LOCATION.FILTER_LOCATION){
                     val stringExtra = intent.getStringExtra("fragment")
-                    var savedListItem=intent.getParcelableExtra<FilterResponse>("input")
-                    bundle.putParcelable("input",savedListItem)
+                    var filterResponse=intent.getParcelableExtra<FilterResponse>("input")
+                    bundle.putParcelable("input",filterResponse)
                     bundle.putString("fragment",stringExtra)
 
                 }
