@@ -58,16 +58,16 @@ class DetailActivity : MvpActivity<DetailActivityPresenter>(), DetailActivityVie
             // Get extra data included in the Intent
             val data = intent.getStringExtra("data")
             // "from" comes from the intent that started this activity, not from the broadcast.
-            val strtext = this@DetailActivity.intent.getStringExtra("from")
+            val from = this@DetailActivity.intent.getStringExtra("from")
             Log.d("receiver", "Got message: $data")
             // Posting through runOnUiThread keeps the alert work on the main thread, whatever
             // thread delivers the broadcast.
             this@DetailActivity.runOnUiThread(Runnable{
-                showAlert(data,strtext,context)
+                showAlert(data,from,context)
             })
 
         }
-        private fun showAlert(data: String?, strtext: String?, context: Context) {
+        private fun showAlert(data: String?, from: String?, context: Context) {
             Toast.makeText(context, data, Toast.LENGTH_SHORT).show()
         }
     }
